@@ -1,0 +1,8 @@
+package com.evnevan.fx.files;
+
+/**
+ * Reports whether its owner may be dismissed right now.
+ */
+public interface Dismissible {
+    boolean canDismiss();
+}

@@ -1,0 +1,24 @@
+package com.evnevan.fx.files;
+
+import java.io.File;
+import java.util.Comparator;
+
+final class ModifiedTimeDescComparator implements Comparator {
+    final FileBrowser2 navigator;
+
+    ModifiedTimeDescComparator(FileBrowser2 navigator) {
+        this.navigator = navigator;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        String p1 = (String) lhs;
+        String p2 = (String) rhs;
+        String parent = (String) this.navigator.pathStack.peek();
+        Long m1 = Long.valueOf((new File(parent + "/" + p1)).lastModified());
+        Long m2 = Long.valueOf((new File(parent + "/" + p2)).lastModified());
+        // Negated for newest first. Missing files have time 0 and sort last. Names resolve against
+        // the top of pathStack.
+        return -m1.compareTo(m2);
+    }
+}

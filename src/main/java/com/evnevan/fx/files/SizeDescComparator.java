@@ -1,0 +1,24 @@
+package com.evnevan.fx.files;
+
+import java.io.File;
+import java.util.Comparator;
+
+final class SizeDescComparator implements Comparator {
+    final FileBrowser2 navigator;
+
+    SizeDescComparator(FileBrowser2 navigator) {
+        this.navigator = navigator;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        String p1 = (String) lhs;
+        String p2 = (String) rhs;
+        String parent = (String) this.navigator.pathStack.peek();
+        Long s1 = Long.valueOf(new File(parent + "/" + p1).length());
+        Long s2 = Long.valueOf(new File(parent + "/" + p2).length());
+        // Negated for largest first. Missing files count as 0 bytes and sort last. Names resolve
+        // against the top of pathStack.
+        return -s1.compareTo(s2);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evnevan.fx.files;
+
+public interface TaskCallback {
+	public boolean isAborted();
+	public void onAborted();
+}

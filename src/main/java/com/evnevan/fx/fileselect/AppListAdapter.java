@@ -1,0 +1,111 @@
+package com.evnevan.fx.fileselect;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.evnevan.fx.R;
+import com.evnevan.fx.actions.ImageOptionsFactory;
+import com.evnevan.library.util.FileUtils;
+
+/**
+ * Binds apps-table rows (app, pkg, version, size, size_raw, apk_path) to app_list_item views.
+ */
+final class AppListAdapter extends CursorAdapter
+{
+
+    public AppListAdapter(ApkSelectionFragment apkselectionfragment, Context context, Cursor cursor)
+    {
+        // Passing true turns on CursorAdapter auto-requery.
+        super(context, cursor, true);
+        fragment = apkselectionfragment;
+    }
+
+    @Override
+    public final void bindView(View view, Context context, Cursor cursor)
+    {
+        AppViewHolder holder = (AppViewHolder)view.getTag();
+        // The size column is displayed as stored text. The numeric size_raw is what the listeners
+        // receive.
+        String sizeText = cursor.getString(cursor.getColumnIndexOrThrow("size"));
+        String s = cursor.getString(cursor.getColumnIndexOrThrow("apk_path"));
+        String s1 = cursor.getString(cursor.getColumnIndexOrThrow("app"));
+        String s2 = cursor.getString(cursor.getColumnIndexOrThrow("pkg"));
+        String s3 = cursor.getString(cursor.getColumnIndexOrThrow("version"));
+        // The export name is the sanitized app name, an underscore, the sanitized version and
+        // ".apk". For example, "Notes" and "2.1" give Notes_2.1.apk if sanitizing leaves them
+        // unchanged.
+        String fileName = FileUtils.sanitizeFileName(s1) + "_" + FileUtils.sanitizeFileName(s3) + ".apk";
+        long l = cursor.getLong(cursor.getColumnIndexOrThrow("size_raw"));
+        holder.nameText.setText(s1);
+        holder.sizeText.setText(sizeText);
+        // The icon's tag records the package last requested for this recycled view, so rebinding
+        // the same package skips the load.
+        if(holder.icon.getTag() == null || !holder.icon.getTag().equals("pkg://" + s2))
+        {
+            f_2 imageLoader = f_2.a();
+            String iconUri = "pkg://" + s2;
+            ImageView icon = holder.icon;
+            d_2 options = ImageOptionsFactory.createImageOptions(R.drawable.ic_app);
+            int width = fragment.iconSize;
+            int height = fragment.iconSize;
+            imageLoader.a(iconUri, new com.b.a.b.e.b_2(icon), options, new com.b.a.b.a.f(width, height), null);
+            holder.icon.setTag("pkg://" + s2);
+        }
+        // Selection state is keyed by the apk path.
+        fragment.bindSelectedState(view, s);
+        int i = cursor.getPosition();
+        if(i == 0)
+        {
+            holder.divider.setVisibility(8);
+        } else
+        {
+            holder.divider.setVisibility(0);
+        }
+        // Row listeners are rebuilt on every bind so they carry this row's values, not those of
+        // the view's previous row.
+        view.setOnClickListener(new AppItemClickListener(this, i, s1, s3, fileName, l, s, s2));
+        view.setOnLongClickListener(new AppItemLongClickListener(this, s1, s3, fileName, l, s, s2));
+        if(fragment.selectMode)
+        {
+            // In select mode, a tap on the checkbox area or on the radio button does the same as a
+            // row tap.
+            holder.checkboxLayout.setVisibility(0);
+            holder.checkboxLayout.setOnClickListener(new AppIconClickListener(this, i, s1, s3, fileName, l, s, s2));
+            holder.checkBox.setOnClickListener(new AppCheckClickListener(this, i, s1, s3, fileName, l, s, s2));
+        } else
+        {
+            holder.checkboxLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
+    {
+        LayoutInflater.from(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.app_list_item, viewgroup, false);
+        AppViewHolder holder = new AppViewHolder();
+        holder.nameText = (TextView)view.findViewById(R.id.name);
+        holder.sizeText = (TextView)view.findViewById(R.id.size);
+        holder.artistText = (TextView)view.findViewById(R.id.artist);
+        holder.checkBox = (RadioButton)view.findViewById(R.id.checkbox);
+        holder.moreIcon = (ImageView)view.findViewById(R.id.more);
+        holder.icon = (ImageView)view.findViewById(R.id.icon);
+        holder.checkboxLayout = (LinearLayout)view.findViewById(R.id.app_outside_checkbox);
+        holder.itemLayout = (LinearLayout)view.findViewById(R.id.audio_item_layout);
+        holder.divider = view.findViewById(R.id.divider);
+        view.setTag(holder);
+        return view;
+    }
+
+    final ApkSelectionFragment fragment;
+}

@@ -1,0 +1,19 @@
+package com.evnevan.fx.fileselect;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * View references for one group header, stored in that header view's tag.
+ */
+final class GroupViewHolder2 {
+    TextView title;
+    View checkboxLayout;
+    RadioButton checkbox;
+    View titleGroup;
+    View divider1;
+    View divider2;
+    ImageView arrow;
+}

@@ -1,0 +1,38 @@
+package com.evnevan.fx.fileselect;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evnevan.library.util.AndroidUtils;
+
+final class SearchKeyListener
+    implements android.view.View.OnKeyListener
+{
+
+    SearchKeyListener(ApkSelectionFragment apkselectionfragment)
+    {
+        fragment = apkselectionfragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        boolean flag = false;
+        // Only the ACTION_DOWN of Enter (keycode 66) is consumed. Key-up and all other keys pass
+        // through.
+        if(keyevent.getAction() == 0 && i == 66)
+        {
+            if(fragment.searchEdit != null)
+            {
+                String text = fragment.searchEdit.getText().toString();
+                fragment.filterApps(text);
+                AndroidUtils.hideKeyboard(fragment.b());
+            }
+            // Enter is consumed even when searchEdit is null.
+            flag = true;
+        }
+        return flag;
+    }
+
+    final ApkSelectionFragment fragment;
+}

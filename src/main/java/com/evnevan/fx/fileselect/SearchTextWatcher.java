@@ -1,0 +1,46 @@
+package com.evnevan.fx.fileselect;
+
+import android.text.Editable;
+
+/**
+ * Filters the app list after every edit and toggles the clear button.
+ */
+final class SearchTextWatcher
+    implements android.text.TextWatcher
+{
+
+    SearchTextWatcher(ApkSelectionFragment apkselectionfragment)
+    {
+        fragment = apkselectionfragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        // Reads the field rather than the Editable, so the filter sees the field's whole current
+        // text.
+        fragment.filterApps(fragment.searchEdit.getText().toString());
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        if(charsequence.length() > 0)
+        {
+            fragment.searchDelete.setVisibility(0);
+            return;
+        } else
+        {
+            // Empty text hides the clear button with INVISIBLE, which keeps its layout space.
+            fragment.searchDelete.setVisibility(4);
+            return;
+        }
+    }
+
+    final ApkSelectionFragment fragment;
+}

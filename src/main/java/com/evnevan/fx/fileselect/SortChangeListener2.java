@@ -1,0 +1,31 @@
+package com.evnevan.fx.fileselect;
+
+import com.evnevan.fx.actions.Preferences;
+import com.evnevan.fx.files.OnSortChangedListener;
+
+final class SortChangeListener2
+    implements OnSortChangedListener
+{
+
+    SortChangeListener2(ApkSelectionFragment apkselectionfragment)
+    {
+        fragment = apkselectionfragment;
+    }
+
+    @Override
+    public final void onSortChanged(int i)
+    {
+        ApkSelectionFragment apkselectionfragment = fragment;
+        // The change is ignored unless fragment.d() returns true.
+        if(apkselectionfragment.d())
+        {
+            apkselectionfragment.sortMode = i;
+            apkselectionfragment.buildSortOrder(i);
+            apkselectionfragment.reloadCursor();
+            // The sort mode is stored under SORTBY_APP, after the reload, so the choice persists.
+            Preferences.putInt("SORTBY_APP", i);
+        }
+    }
+
+    final ApkSelectionFragment fragment;
+}

@@ -1,0 +1,43 @@
+package com.evnevan.fx.media;
+
+import com.evnevan.fx.bean.StorageGroup;
+
+import java.util.Comparator;
+
+/**
+* @class com.evnevan.fx.media.GroupComparator.java
+*/
+final class GroupComparator implements Comparator {
+    /**
+     * Only "title ASC" and "title DESC" are recognised. Any other value makes every pair equal, so
+     * Collections.sort, being stable, keeps the map's order.
+     */
+    final String sortOrder;
+
+    GroupComparator(final String aSortOrder) {
+        super();
+        sortOrder = aSortOrder;
+    }
+
+    @Override
+    public final int compare(final Object a, final Object b) {
+        final StorageGroup genreA = (StorageGroup) a;
+        final StorageGroup genreB = (StorageGroup) b;
+
+        if (genreA == null && genreB == null) {
+            return 0;
+        } else if (genreA == null) {
+            return 0;
+        } else if (genreB == null) {
+            return 1;
+        }
+
+        if ("title ASC".equals(sortOrder)) {
+            return genreA.name.compareTo(genreB.name);
+        } else if ("title DESC".equals(sortOrder)) {
+            return genreB.name.compareTo(genreA.name);
+        }
+
+        return 0;
+    }
+}
