@@ -2,28 +2,27 @@ package com.evnevan.fx.actions;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public final class ImageOptionsFactory {
 
 	/**
-	 * The one resource id fills a, b and c. Bitmaps use RGB_565, two bytes per pixel with no
-	 * alpha.
+	 * The one resource id is shown while loading, for an empty uri and on failure. Bitmaps use
+	 * RGB_565, two bytes per pixel with no alpha.
 	 */
-	public static d_2 createImageOptions(int defaultResId) {
-		e_2 builder = new e_2();
-		builder.a = defaultResId;
-		builder.b = defaultResId;
-		builder.c = defaultResId;
-		builder.h = true;
-		builder.i = true;
-		e_2 configured = builder.a(Bitmap.Config.RGB_565);
-		configured.j = e.EXACTLY;
-		configured.m = true;
-		configured.g = true;
-		return configured.a();
+	public static DisplayImageOptions createImageOptions(int defaultResId) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(defaultResId);
+		builder.showImageForEmptyUri(defaultResId);
+		builder.showImageOnFail(defaultResId);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		DisplayImageOptions.Builder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+		configured.imageScaleType(ImageScaleType.EXACTLY);
+		configured.considerExifParams(true);
+		configured.resetViewBeforeLoading(true);
+		return configured.build();
 	}
 
 }

@@ -2,9 +2,9 @@ package com.evnevan.fx.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v7.a.ae;
-import android.support.v7.widget.dg;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -36,8 +36,8 @@ import java.util.List;
  * contain bottomsheet, action_layout, content_frame and all eight action_*_layout views, because
  * onCreate casts and wires each of them with no null check.
  */
-public abstract class FileActionActivity extends ae implements SelectionListener, View.OnClickListener {
-	protected ad fragmentManager;
+public abstract class FileActionActivity extends AppCompatActivity implements SelectionListener, View.OnClickListener {
+	protected FragmentManager fragmentManager;
 	SelectionManager selectionManager;
 	BottomSheetLayout bottomSheet;
 	private  LinearLayout actionLayout;
@@ -69,7 +69,7 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		selectionManager = new SelectionManager(this);
 		shareHandler = new ShareFilesHelper(this);
 		actionHandler = new FileOperations(this);
@@ -132,18 +132,18 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 								this,
 								android.R.layout.simple_list_item_1, actions);
-						final dg popup = new dg(
+						final ListPopupWindow popup = new ListPopupWindow(
 								this);
-						popup.a(adapter);
-						popup.j = v;
-						popup.e = FileActionActivity.this.getResources()
+						popup.setAdapter(adapter);
+						popup.setAnchorView(v);
+						popup.setWidth(FileActionActivity.this.getResources()
 								.getDimensionPixelSize(
-										R.dimen.pop_window_width);
-						popup.d = LayoutParams.WRAP_CONTENT;
-						popup.b();
-						popup.k_2 = new ListItemClickListener(
-								fileOperations, popupListener, list, popup);
-						popup.d();
+										R.dimen.pop_window_width));
+						popup.setHeight(LayoutParams.WRAP_CONTENT);
+						popup.setModal(true);
+						popup.setOnItemClickListener(new ListItemClickListener(
+								fileOperations, popupListener, list, popup));
+						popup.show();
 					}
 				}
 
@@ -256,8 +256,8 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 							builder.items = menuItems;
 							builder.listener = actionListener;
 							ActionSheetView sheetView = builder.build();
-							layout.b.add(dismissListener);
-							layout.a(sheetView);
+							layout.addOnSheetDismissedListener(dismissListener);
+							layout.showWithSheetView(sheetView);
 						}
 					}
 				} catch (Exception e) {
@@ -307,7 +307,7 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 				return true;
 			}
 			Fragment f = fragmentManager
-					.a(FileSelectionFragment.class.getName());
+					.findFragmentByTag(FileSelectionFragment.class.getName());
 			if (f != null && f instanceof FileSelectionFragment) {
 				FileSelectionFragment fs = (FileSelectionFragment) f;
 				if (!fs.navigateUp()) {
@@ -325,7 +325,7 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 	public final void clearSelection() {
 		selectionManager.clearSelection();
 		updateActionBar();
-		Fragment f = fragmentManager.a(R.id.content_frame);
+		Fragment f = fragmentManager.findFragmentById(R.id.content_frame);
 		if (f != null && f instanceof TaskCallback) {
 			((TaskCallback) f).onAborted();
 		}
@@ -343,7 +343,7 @@ public abstract class FileActionActivity extends ae implements SelectionListener
 		if (contentFragment != null) {
 			hasMode = contentFragment.isAborted();
 		} else {
-			Fragment f = fragmentManager.a(R.id.content_frame);
+			Fragment f = fragmentManager.findFragmentById(R.id.content_frame);
 			if (f != null && f instanceof TaskCallback) {
 				hasMode = ((TaskCallback) f).isAborted();
 			}

@@ -95,8 +95,8 @@ final class PopupActionListener implements PopupItemSelectListener {
             this.activity.clearSelection();
         }
         // Mirrors the last step of SheetActionListener.
-        if (this.activity.bottomSheet != null && this.activity.bottomSheet.b()) {
-            this.activity.bottomSheet.a(null);
+        if (this.activity.bottomSheet != null && this.activity.bottomSheet.isSheetShowing()) {
+            this.activity.bottomSheet.dismissSheet();
         }
     }
 }

@@ -95,8 +95,8 @@ final class SheetActionListener implements ActionListener {
         if (action.clearsSelection) {
             this.activity.clearSelection();
         }
-        if (this.activity.bottomSheet != null && this.activity.bottomSheet.b()) {
-            this.activity.bottomSheet.a(null);
+        if (this.activity.bottomSheet != null && this.activity.bottomSheet.isSheetShowing()) {
+            this.activity.bottomSheet.dismissSheet();
         }
     }
 }

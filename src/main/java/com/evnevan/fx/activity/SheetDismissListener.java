@@ -1,8 +1,9 @@
 package com.evnevan.fx.activity;
 
-import com.flipboard.bottomsheet.o;
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.OnSheetDismissedListener;
 
-final class SheetDismissListener implements o {
+final class SheetDismissListener implements OnSheetDismissedListener {
     final FileActionActivity activity;
 
     SheetDismissListener(FileActionActivity act) {
@@ -15,7 +16,7 @@ final class SheetDismissListener implements o {
      * for actionLayout.
      */
     @Override
-    public final void a() {
+    public final void onDismissed(BottomSheetLayout bottomSheetLayout) {
         if (!this.activity.hasContentActionMode()) {
             this.activity.clearSelection();
         }

@@ -1,8 +1,8 @@
 package com.evnevan.fx.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,17 +13,18 @@ import com.evnevan.fx.fileselect.HomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 import net.steamcrafted.materialiconlib.MaterialIconView;
 
 /**
  * Two fixed pages: 0 is HomeFragment and 1 is FileSelectionFragment. getCount, the loop in
- * createTabViews and the switch in a must all agree on two.
+ * createTabViews and the switch in getItem must all agree on two.
  */
-final class TabPagerAdapter extends an {
+final class TabPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
     private List<View> tabViews = new ArrayList<View>();
 
-    public TabPagerAdapter(MainActivity activity, ad fm) {
+    public TabPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
         createTabViews();
@@ -33,7 +34,7 @@ final class TabPagerAdapter extends an {
      * Returns a new fragment on every call. Positions other than 0 and 1 get null.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0: {
@@ -75,11 +76,11 @@ final class TabPagerAdapter extends an {
             TextView text = (TextView) v.findViewById(R.id.title);
             switch (i) {
                 case 0:
-                    icon.setIcon$6f45580e(net.steamcrafted.materialiconlib.c.mO);
+                    icon.setIcon(MaterialDrawableBuilder.IconValue.HISTORY);
                     text.setText(R.string.recent);
                     break;
                 default:
-                    icon.setIcon$6f45580e(net.steamcrafted.materialiconlib.c.uJ);
+                    icon.setIcon(MaterialDrawableBuilder.IconValue.FOLDER);
                     text.setText(R.string.storage);
                     break;
             }

@@ -1,13 +1,12 @@
 package com.evnevan.fx.activity;
 
-import android.support.design.widget.bu;
-import android.support.design.widget.bz;
+import android.support.design.widget.TabLayout;
 
 /**
- * tab.e serves as both the adapter tab index and the pager page, so tab order must match adapter
+ * tab.getPosition() serves as both the adapter tab index and the pager page, so tab order must match adapter
  * positions 0 and 1.
  */
-final class TabSelectionListener implements bu {
+final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     TabSelectionListener(MainActivity activity) {
@@ -15,13 +14,17 @@ final class TabSelectionListener implements bu {
     }
 
     @Override
-    public final void a(bz tab) {
-        this.activity.tabPagerAdapter.setTabSelected(tab.e, true);
-        this.activity.viewPager.setCurrentItem(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        this.activity.tabPagerAdapter.setTabSelected(tab.getPosition(), true);
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public final void b(bz tab) {
-        this.activity.tabPagerAdapter.setTabSelected(tab.e, false);
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        this.activity.tabPagerAdapter.setTabSelected(tab.getPosition(), false);
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

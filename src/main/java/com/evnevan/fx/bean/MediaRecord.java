@@ -2,16 +2,16 @@ package com.evnevan.fx.bean;
 
 public final class MediaRecord {
 	public final long id;
-	public final long size;
-	public final long dateModified;
+	public final long albumId;
+	public final int artistId;
 	public final String title;
-	public final String displayName;
-	public final String mimeType;
-	public final int width;
-	public final int height;
-	public final String path;
-	public final long duration;
+	public final String artist;
 	public final String album;
+	public final int duration;
+	public final int track;
+	public final String path;
+	public final long size;
+	public final String name;
 
 	/**
 	 * Placeholder record: numbers are -1 and strings are empty, except duration, which defaults to
@@ -19,34 +19,34 @@ public final class MediaRecord {
 	 */
 	public MediaRecord() {
 		id = -1L;
-		size = -1L;
-		dateModified = -1L;
+		albumId = -1L;
+		artistId = -1;
 		title = "";
-		displayName = "";
-		mimeType = "";
-		width = -1;
-		height = -1;
-		path = "";
-		duration = 0L;
+		artist = "";
 		album = "";
+		duration = 0;
+		track = -1;
+		path = "";
+		size = -1L;
+		name = "";
 	}
 
 	/**
 	 * Arguments follow the field declaration order exactly.
 	 */
-	public MediaRecord(long id, long size, long dateModified, String title, String displayName,
-	                         String mimeType, int width, int height, String path, long duration,
-	                         String album) {
+	public MediaRecord(long id, long albumId, int artistId, String title, String artist,
+	                         String album, int duration, int track, String path, long size,
+	                         String name) {
 		this.id = id;
-		this.size = size;
-		this.dateModified = dateModified;
+		this.albumId = albumId;
+		this.artistId = artistId;
 		this.title = title;
-		this.displayName = displayName;
-		this.mimeType = mimeType;
-		this.width = width;
-		this.height = height;
-		this.path = path;
-		this.duration = duration;
+		this.artist = artist;
 		this.album = album;
+		this.duration = duration;
+		this.track = track;
+		this.path = path;
+		this.size = size;
+		this.name = name;
 	}
 }

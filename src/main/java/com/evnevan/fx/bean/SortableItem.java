@@ -13,6 +13,11 @@ public final class SortableItem implements Comparable {
 	public int iconRes;
 	public String label;
 	public int type;
+	public String size;
+	public int versionCode;
+	public String apkPath;
+	public String lastModify;
+	public long lastModifyRaw;
 
 	@Override
 	public final int compareTo(Object object) {

@@ -37,7 +37,7 @@ final class CheckboxClickListener implements View.OnClickListener{
 					item.type = 0;
 				}
 				
-				owner.selectionListener.addSelection(item);
+				owner.selectionListener.toggleSelection(item);
 				if (owner.selectionListener.selectedItems.size() == 0) {
 					owner.browser.selectMode = false;
 				}

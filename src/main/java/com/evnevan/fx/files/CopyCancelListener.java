@@ -1,9 +1,12 @@
 package com.evnevan.fx.files;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Only raises a flag; the copy loop reads it.
  */
-final class CopyCancelListener implements com.afollestad.materialdialogs.w {
+final class CopyCancelListener implements MaterialDialog.SingleButtonCallback {
 	
 	final CopyProgressDialog owner;
 	
@@ -12,7 +15,7 @@ final class CopyCancelListener implements com.afollestad.materialdialogs.w {
 	}
 
 	@Override
-	public void a() {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		owner.cancelled = true;
 	}
 

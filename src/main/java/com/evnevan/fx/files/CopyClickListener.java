@@ -25,9 +25,9 @@ final class CopyClickListener implements View.OnClickListener {
 			if (sourceFile.isDirectory()) {
 				if (owner.currentPath.startsWith(item.path)) {
 					// We alert the user that we can't copy a folder into itself
-					new com.afollestad.materialdialogs.o(
-							owner.activity).a(R.string.copy_file_inside_self_error_title).b(R.string.copy_file_inside_self_error).b()
-							.g();
+					new com.afollestad.materialdialogs.MaterialDialog.Builder(
+							owner.activity).title(R.string.copy_file_inside_self_error_title).content(R.string.copy_file_inside_self_error).positiveText(android.R.string.ok)
+							.show();
 					// Returning here leaves the picker open so the user can choose another folder.
 					return;
 				}
@@ -37,7 +37,7 @@ final class CopyClickListener implements View.OnClickListener {
 		// The picker is dismissed only after the transfer has been handed off.
 		FileOperations operations = new FileOperations(owner.activity);
 		operations.startTransfer(owner.items, owner.currentPath,
-				owner.isCopy, owner.callback);
+				!owner.isCopy, owner.callback);
 
 		owner.dialog.dismiss();
 	}

@@ -51,7 +51,7 @@ public final class CopyProgressDialog {
 	
 	private ViewGroup progressView;
 	
-	com.afollestad.materialdialogs.j progressDialog;
+	com.afollestad.materialdialogs.MaterialDialog progressDialog;
 	
 	public CopyProgressDialog(Activity activity, List items, String destPath) {
 		this.activity = activity;
@@ -68,8 +68,8 @@ public final class CopyProgressDialog {
 		progressView = (ViewGroup) inflater.inflate(R.layout.copy_file_progress_layout, null);
 		
 		// The cancel callback only sets cancelled, which CopyTask checks on each buffer read.
-		progressDialog = new com.afollestad.materialdialogs.o(activity).d().e().
-				a(progressView).c().b(new CopyCancelListener(this)).f();
+		progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).cancelable(false).autoDismiss(false).
+				customView(progressView, false).negativeText(android.R.string.cancel).onNegative(new CopyCancelListener(this)).build();
 		
 		progressBar = (ProgressBar) progressView.findViewById(R.id.copy_progressbar);
 		
@@ -154,8 +154,8 @@ public final class CopyProgressDialog {
 	 * Shows a separate success dialog, then closes the progress dialog.
 	 */
 	public void showSuccess() {
-		new com.afollestad.materialdialogs.o(activity).a(R.string.success).b()
-					.g();
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(R.string.success).positiveText(android.R.string.ok)
+					.show();
 		dismiss();
 	}
 

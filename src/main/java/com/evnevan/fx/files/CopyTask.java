@@ -70,8 +70,8 @@ public final class CopyTask extends TaskRunner {
 		} else {
 			// failure
 
-			new com.afollestad.materialdialogs.o(dialog.activity).a(R.string.error).b()
-			.g();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(dialog.activity).title(R.string.error).positiveText(android.R.string.ok)
+			.show();
 			dialog.dismiss();
 		}
 

@@ -1,13 +1,14 @@
 package com.evnevan.fx.files;
 
-import com.afollestad.materialdialogs.w;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
 /**
  * Listener when user confirms the file deletion.
  */
-final class DeleteConfirmListener implements w {
+final class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final FileOperations operations;
     final List items;
     final OperationCallback callback;
@@ -23,7 +24,7 @@ final class DeleteConfirmListener implements w {
      * operations.
      */
     @Override
-    public void a() {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // delete the files
         new DeleteTask(this.operations.activity, this.items, this.callback).execute(new Void[0]);
     }

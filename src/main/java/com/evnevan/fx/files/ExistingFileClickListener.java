@@ -37,7 +37,7 @@ final class ExistingFileClickListener implements View.OnClickListener{
 					item.type = 0;
 				}
 				
-				owner.selectionListener.addSelection(item);
+				owner.selectionListener.toggleSelection(item);
 				// An empty selection ends select mode.
 				if (owner.selectionListener.selectedItems.size() == 0) {
 					owner.browser.selectMode = false;

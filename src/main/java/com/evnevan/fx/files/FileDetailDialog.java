@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class FileDetailDialog {
 
-	public com.afollestad.materialdialogs.j dialog;
+	public com.afollestad.materialdialogs.MaterialDialog dialog;
 	
 	private LayoutInflater inflater;
 	
@@ -77,7 +77,7 @@ public final class FileDetailDialog {
 		inflater = LayoutInflater.from(this.activity);
 		dialogView = (ViewGroup) inflater.inflate(R.layout.file_detail_dialog, null);
 		
-	    dialog = new com.afollestad.materialdialogs.o(this.activity).a(R.string.file_details).a(dialogView).b().f();
+	    dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this.activity).title(R.string.file_details).customView(dialogView, false).positiveText(android.R.string.ok).build();
 
         nameView = (TextView) dialogView.findViewById(R.id.file_name);
         pathView = (TextView) dialogView.findViewById(R.id.file_path);
@@ -113,7 +113,7 @@ public final class FileDetailDialog {
             }
 
             modifyTimeView.setText(
-                    (new SimpleDateFormat("MMM LL,yyyy HH:mm:ss")).format(new Date(item.modifiedTime)));
+                    (new SimpleDateFormat("MMM dd,yyyy HH:mm:ss")).format(new Date(item.lastModified)));
             modifyTimeLayout.setVisibility(View.VISIBLE);
 
         } else {

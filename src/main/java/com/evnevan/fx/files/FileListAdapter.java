@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evnevan.fx.R;
 import com.evnevan.library.util.FileUtils;
 
@@ -109,14 +109,14 @@ public final class FileListAdapter extends ArrayAdapter {
 						File iconFile = new File(absolutePath);
 						if (iconFile.exists()) {
 							if (FileUtils.getMimeType(iconFile).contains("image")) {
-								f_2.a().a("file://" + absolutePath, iconView);
+								ImageLoader.getInstance().displayImage("file://" + absolutePath, iconView);
 							} else if (FileUtils.getMimeType(iconFile).contains("audio")) {
 								iconView.setImageResource(R.drawable.icon_audio);
 							} else if (FileUtils.getMimeType(iconFile)
 									.contains("application/vnd.android.package-archive")) {
-								f_2.a().a("apk://" + absolutePath, iconView);
+								ImageLoader.getInstance().displayImage("apk://" + absolutePath, iconView);
 							} else if (FileUtils.getMimeType(iconFile).contains("video")) {
-								f_2.a().a("file://" + absolutePath, iconView);
+								ImageLoader.getInstance().displayImage("file://" + absolutePath, iconView);
 							} else if (FileUtils.getMimeType(iconFile).equalsIgnoreCase("text/plain")
 									|| FileUtils.getMimeType(iconFile).equalsIgnoreCase("text/rtf")) {
 								iconView.setImageResource(R.drawable.ic_txt);

@@ -52,7 +52,7 @@ public final class FileOperations {
 			            activity,
 			            item.path,
 			            item.name,
-			            item.versionName
+			            item.version
 	            ).execute(new Void[0]);
             }
         }else {
@@ -102,11 +102,11 @@ public final class FileOperations {
                 new CopyTask(activity, list1, false, s, callback).execute(new String[0]);
             }
         }else {
-            new com.afollestad.materialdialogs.o(activity)
-                    .a(R.string.warning)
-                    .b(R.string.space_not_available)
-                    .b()
-                    .g();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                    .title(R.string.warning)
+                    .content(R.string.space_not_available)
+                    .positiveText(android.R.string.ok)
+                    .show();
         }
     }
 
@@ -161,7 +161,7 @@ public final class FileOperations {
                 Context context = this.activity;
                 ArrayList files = (ArrayList) list;
                 if (files != null && files.size() != 0) {
-                    shareFilesHelper.files = files;
+                    shareFilesHelper.fileItems = files;
                     context.startActivity(ShareFilesHelper.createShareIntent(context, files));
                 }
             }
@@ -175,13 +175,13 @@ public final class FileOperations {
     public final void confirmDelete(List list, OperationCallback callback) {
         warnIfDirectory(list);
 
-        new com.afollestad.materialdialogs.o(this.activity)
-                .a(R.string.warning)
-                .b(R.string.delete_file_confirm)
-                .b()
-                .c()
-                .a(new DeleteConfirmListener(this, list, callback))
-                .g();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this.activity)
+                .title(R.string.warning)
+                .content(R.string.delete_file_confirm)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new DeleteConfirmListener(this, list, callback))
+                .show();
     }
 
     /**

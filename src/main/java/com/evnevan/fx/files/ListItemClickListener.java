@@ -1,6 +1,6 @@
 package com.evnevan.fx.files;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +15,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     final FileOperations operations;
     final PopupItemSelectListener listener;
     final List items;
-    final dg popupWindow;
+    final ListPopupWindow popupWindow;
 
     /**
      * Constructs the listener.
@@ -24,7 +24,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
      * @param items Action items shown in the popup.
      * @param window Action popup to close.
      */
-    public ListItemClickListener(FileOperations operations, PopupItemSelectListener listener, List items, dg window) {
+    public ListItemClickListener(FileOperations operations, PopupItemSelectListener listener, List items, ListPopupWindow window) {
         this.operations = operations;
         this.listener = listener;
         this.items = items;
@@ -41,6 +41,6 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             this.listener.onItemSelected((ActionItem) this.items.get(position));
 
         // dismiss the action popup
-        this.popupWindow.e();
+        this.popupWindow.dismiss();
     }
 }

@@ -18,12 +18,11 @@ final class NavigateRunnable implements Runnable {
 		}
 		// The old loader is stopped before the new entries replace names.
 		clickListener.owner.browser.cancelTask();
+		// Set before the listing, which sorts against it; getView reads it too.
+		clickListener.owner.browser.history.currentPath = clickListener.file.getAbsolutePath();
 		
 		ArrayList items = clickListener.owner.browser.history.loadEntries(clickListener.file.getAbsolutePath());
 		clickListener.owner.browser.updateList(items);
-
-		// Set after updateList; getView reads it, so rows must not be drawn in between.
-		clickListener.owner.browser.history.currentPath = clickListener.file.getAbsolutePath();
 		
 		if (clickListener.owner.browser.listener != null) {
 			clickListener.owner.browser.listener.setLoading(clickListener.owner.browser.selectMode);

@@ -43,7 +43,7 @@ final class OutsideCheckboxClickListener implements View.OnClickListener {
 			}
 			
 			
-			owner.selectionListener.addSelection(item);
+			owner.selectionListener.toggleSelection(item);
 			if (owner.selectionListener.selectedItems.size() == 0) {
 				owner.browser.selectMode = false;
 			}

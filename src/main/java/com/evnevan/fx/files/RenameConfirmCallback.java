@@ -7,12 +7,13 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.w;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evnevan.fx.R;
 
 import java.io.File;
 
-final class RenameConfirmCallback implements w {
+final class RenameConfirmCallback implements MaterialDialog.SingleButtonCallback {
 	private final RenameFileDialog owner;
 
 	RenameConfirmCallback(RenameFileDialog renamefiledialog) {
@@ -20,19 +21,19 @@ final class RenameConfirmCallback implements w {
 	}
 
 	/**
-	 * An empty name, or one equal to fileItem.b ignoring case, is rejected: the dialog is shown
+	 * An empty name, or one equal to fileItem.name ignoring case, is rejected: the dialog is shown
 	 * again with the keyboard and a toast appears.
 	 */
-	public final void a() {
+	public final void onClick(MaterialDialog dialog, DialogAction which) {
 		Editable editable = this.owner.nameEditText.getText();
 		if ( editable == null || editable.length() <= 0 
-				|| editable.toString().equalsIgnoreCase(this.owner.fileItem.b)) {
+				|| editable.toString().equalsIgnoreCase(this.owner.fileItem.name)) {
 			this.owner.showWithKeyboard();
 			Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.rename_too_short), Toast.LENGTH_SHORT).show();
 		} else {
 			// rename file
-			File oldfile = new File(this.owner.fileItem.c);
-			String oldpath = this.owner.fileItem.c;
+			File oldfile = new File(this.owner.fileItem.path);
+			String oldpath = this.owner.fileItem.path;
 			// Only the last path segment is swapped, so "/sdcard/a/old.txt" with "new.txt" becomes
 			// "/sdcard/a/new.txt".
 			String pathwithoutfilename = oldpath.substring(oldpath.lastIndexOf("/") + 1, oldpath.length());
@@ -45,7 +46,7 @@ final class RenameConfirmCallback implements w {
 				String old_path = oldfile.getPath();
 				String new_path = newfile.getPath();
 				String title = newfile.getName();
-				int file_type = this.owner.fileItem.e;
+				int file_type = this.owner.fileItem.type;
 				
 				// update content resolver uri if it is in Android media store
 				try {

@@ -7,8 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
 
@@ -19,7 +18,7 @@ public final class RenameFileDialog {
 	Activity activity;
 	FileItem fileItem;
 	OperationCallback callback;
-	j dialog;
+	MaterialDialog dialog;
 	EditText nameEditText;
 	
 	public RenameFileDialog(Activity activity, FileItem fileItem, OperationCallback callback) {
@@ -29,19 +28,19 @@ public final class RenameFileDialog {
 		View contentview = this.activity.getLayoutInflater().inflate(R.layout.rename_file_dialog, null);
 		this.nameEditText = (EditText)contentview.findViewById(R.id.editText);
 		
-		this.dialog = new o(this.activity)
-		.a(R.string.rename)
-		.a(contentview)
-		.b()
-		.a(new RenameConfirmCallback(this))
-		.f();
+		this.dialog = new MaterialDialog.Builder(this.activity)
+		.title(R.string.rename)
+		.customView(contentview, false)
+		.positiveText(android.R.string.ok)
+		.onPositive(new RenameConfirmCallback(this))
+		.build();
 		
 		ImageView clear = (ImageView)contentview.findViewById(R.id.delete);
 		clear.setOnClickListener(new ClearTextListener(this));
 
 		// The whole text is selected, so the first keystroke replaces it.
-		this.nameEditText.setText(this.fileItem.b);
-		this.nameEditText.setSelection(0, this.fileItem.b.length());
+		this.nameEditText.setText(this.fileItem.name);
+		this.nameEditText.setSelection(0, this.fileItem.name.length());
 		// The watcher only reacts to later edits, so the clear button's first visibility is set
 		// here.
 		if (this.nameEditText.getText() != null && this.nameEditText.getText().length() > 0) {

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Left-area click in select mode. Builds a fresh FileItem, type 5 for folders and 0 for files, and
- * passes it to addSelection.
+ * passes it to toggleSelection.
  */
 final class SelectFileClickListener implements View.OnClickListener {
 	
@@ -36,7 +36,7 @@ final class SelectFileClickListener implements View.OnClickListener {
 				item.type = 0;
 			}
 			
-			owner.selectionListener.addSelection(item);
+			owner.selectionListener.toggleSelection(item);
 			// Select mode ends when the selection is empty after the update.
 			if (owner.selectionListener.selectedItems.size() == 0) {
 				owner.browser.selectMode = false;

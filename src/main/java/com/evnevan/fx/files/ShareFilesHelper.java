@@ -79,11 +79,11 @@ public final class ShareFilesHelper {
 
 			final String title = context.getString(R.string.share_files_title);
 			ArrayList foldersTempList = new ArrayList();
-			// Only non-null items with e == 1 feed the share text.
+			// Only non-null items with type == 1 feed the share text.
 			for (Object fileObject : files) {
 				FileItem fileItem = (FileItem) fileObject;
 				if (fileItem != null
-						&& fileItem.e == 1) {
+						&& fileItem.type == 1) {
 					foldersTempList.add(fileItem);
 				}
 			}
@@ -96,7 +96,7 @@ public final class ShareFilesHelper {
 			ArrayList uris = new ArrayList();
 			for (Object fileObject : files) {
 				FileItem fileItem = (FileItem) fileObject;
-				File file = new File(fileItem.c);
+				File file = new File(fileItem.path);
 				uris.add(Uri.fromFile(file));
 			}
 			if (files.size() > 1) {
@@ -113,7 +113,7 @@ public final class ShareFilesHelper {
 	
 	/**
 	 * An empty list returns only the app's own store link. Otherwise the result is one line per
-	 * item's i field, followed by a "(share via ...)" line.
+	 * item's packageName, followed by a "(share via ...)" line.
 	 */
 	private static String buildShareText(Context context, ArrayList files) {
 		String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
@@ -123,13 +123,13 @@ public final class ShareFilesHelper {
 		if (files.size() != 0) {
 			if (files.size() == 1) {
 				StringBuffer builder = new StringBuffer();
-				builder.append("https://play.google.com/store/apps/details?id="+((FileItem)files.get(0)).i + " \n\n");
+				builder.append("https://play.google.com/store/apps/details?id="+((FileItem)files.get(0)).packageName + " \n\n");
 				builder.append("(share via " + appName + "  " + appLink + ")");
 				shareText = builder.toString();
 			} else {
 				StringBuffer builder = new StringBuffer();
 				for (int i = 0; i < files.size(); i++) {
-					builder.append("https://play.google.com/store/apps/details?id="+((FileItem)files.get(i)).i + " \n\n");
+					builder.append("https://play.google.com/store/apps/details?id="+((FileItem)files.get(i)).packageName + " \n\n");
 				}
 
 				builder.append("(share via " + appName + "  " + appLink + ")");
@@ -146,7 +146,7 @@ public final class ShareFilesHelper {
 	 */
 	protected final void updateProgress(int progress) {
 		try {
-			this.fileNameView.setText(((FileItem) this.fileItems.get(progress)).b);
+			this.fileNameView.setText(((FileItem) this.fileItems.get(progress)).name);
 			// Shows the step as a fraction, so progress 2 of 5 items reads "2/5".
 			this.percentView.setText(progress + "/" + this.fileItems.size());
 			
@@ -161,7 +161,7 @@ public final class ShareFilesHelper {
 	
 	/**
 	 * Does nothing unless progressDialog exists. The dialog is dismissed before the share activity
-	 * starts, and the stream extras are rebuilt, skipping null items and items with an empty c.
+	 * starts, and the stream extras are rebuilt, skipping null items and items with an empty path.
 	 */
 	protected final void finishShare(Context context, Intent intent, ArrayList files) {
 		if (this.progressDialog != null) {
@@ -177,8 +177,8 @@ public final class ShareFilesHelper {
 				
 				for(Object fileObject : files) {
 					FileItem fileItem = (FileItem)fileObject;
-					if (fileItem != null && !TextUtils.isEmpty(fileItem.c)) {
-						File file = new File(fileItem.c);
+					if (fileItem != null && !TextUtils.isEmpty(fileItem.path)) {
+						File file = new File(fileItem.path);
 						
 						uris.add(Uri.fromFile(file));
 					}

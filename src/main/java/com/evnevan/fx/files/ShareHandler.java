@@ -60,7 +60,7 @@ final class ShareHandler extends Handler {
 					while (it.hasNext()) {
 						FileItem fileItem = (FileItem)it.next();
 						if (fileItem != null) {
-							File f = new File(fileItem.c);
+							File f = new File(fileItem.path);
 							size += f.length();
 						}
 					}

@@ -14,9 +14,9 @@ final class SizeComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         String p1 = (String) lhs;
         String p2 = (String) rhs;
-        String parent = (String) this.navigator.pathStack.peek();
-        // Smallest first, and missing files count as 0 bytes. Names resolve against the folder on
-        // top of pathStack.
+        String parent = this.navigator.currentPath;
+        // Smallest first, and missing files count as 0 bytes. Names resolve against the listed
+        // folder, currentPath.
         Long s1 = Long.valueOf(new File(parent + "/" + p1).length());
         Long s2 = Long.valueOf(new File(parent + "/" + p2).length());
         return s1.compareTo(s2);

@@ -14,11 +14,11 @@ final class SizeDescComparator implements Comparator {
     public int compare(Object lhs, Object rhs) {
         String p1 = (String) lhs;
         String p2 = (String) rhs;
-        String parent = (String) this.navigator.pathStack.peek();
+        String parent = this.navigator.currentPath;
         Long s1 = Long.valueOf(new File(parent + "/" + p1).length());
         Long s2 = Long.valueOf(new File(parent + "/" + p2).length());
         // Negated for largest first. Missing files count as 0 bytes and sort last. Names resolve
-        // against the top of pathStack.
+        // against currentPath.
         return -s1.compareTo(s2);
     }
 }

@@ -12,7 +12,7 @@ final class ActivityCallback implements Refresher {
     @Override
     public void refresh() {
     	owner.allSelected = false;
-        activity.prepareRefresh();
+        activity.startRefresh();
         owner.reloadData(2);
     }
 

@@ -22,7 +22,7 @@ import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileExplorerActivity;
 import com.evnevan.fx.actions.Preferences;
 import com.evnevan.fx.bean.FileItem;
-import com.evnevan.fx.db.AppsDbListener;
+import com.evnevan.fx.db.AppsSyncListener;
 import com.evnevan.fx.db.AppsDbManager;
 import com.evnevan.fx.db.AppsProvider;
 import com.evnevan.fx.db.ForceSyncRunnable;
@@ -61,7 +61,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	int searchBoxHeight;
 	boolean allSelected = false;
 	boolean selectMode = false;
-	AppsDbListener appsObserver = new AppsSyncListener(this);
+	AppsSyncListener appsObserver = new ScanMessageListener(this);
 	List selected = new ArrayList();
 	/**
 	 * Matches buildSortOrder(0), apart from spacing.
@@ -85,23 +85,23 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		searchBoxHeight = getResources().getDimensionPixelSize(R.dimen.search_box_layout_height);
-		f();
-		Bundle arguments = i;
+		setHasOptionsMenu(true);
+		Bundle arguments = getArguments();
 
 		// The activity callback is installed only when arguments exist; a host that is not a
 		// FileExplorerActivity is skipped.
 		if (arguments != null) {
 			try {
 				FileExplorerActivity activity = (FileExplorerActivity) getActivity();
-				activity.activityCallback = new ActivityCallback(this, activity);
+				activity.refresher = new ActivityCallback(this, activity);
 			} catch (Exception ex) {
 			}
 		}
 
-		if (d()) {
+		if (isAdded()) {
 			handler = new AppHandler(this);
 			int displayWidth = AndroidUtils.getScreenWidth(getActivity());
 			int columnCount = getResources().getInteger(R.integer.apk_grid_col_num);
@@ -142,8 +142,8 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroy() {
+		super.onDestroy();
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -162,7 +162,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	 * sync on a new thread pool.
 	 */
 	final void reloadData(int mode) {
-		if (d()) {
+		if (isAdded()) {
 			AppsDbManager dbManager = AppsDbManager.getInstance(getActivity());
 			dbManager.removeListener(appsObserver);
 			dbManager.listeners.add(appsObserver);
@@ -184,8 +184,8 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	}
 
 	@Override
-	public final void a(Menu menu) {
-		super.a(menu);
+	public final void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		MenuItem selectAllItem = menu.findItem(R.id.menu_select_all);
 		if (selectAllItem != null) {
 			// Keeps the menu title in step with allSelected.
@@ -194,7 +194,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.menu_refresh:
 				reloadData(2);
@@ -215,7 +215,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 						if (cursor != null && cursor.moveToFirst()) {
 							do {
 								FileItem apkItem = new FileItem();
-								apkItem.label = cursor.getString(cursor
+								apkItem.name = cursor.getString(cursor
 										.getColumnIndexOrThrow("app"));
 								apkItem.version = cursor.getString(cursor
 										.getColumnIndexOrThrow("version"));
@@ -223,7 +223,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 								// "Maps" and "1.0" give "Maps_1.0.apk" when sanitizing leaves them
 								// unchanged.
 								apkItem.fileName =
-										FileUtils.sanitizeFileName(apkItem.label)
+										FileUtils.sanitizeFileName(apkItem.name)
 												+ '_'
 												+ FileUtils.sanitizeFileName(apkItem.version)
 												+ ".apk";
@@ -248,7 +248,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 				break;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	 * manager it does nothing.
 	 */
 	public final void onFileSelected(String appName, String versionName, String filePath, long fileSize, String apkPath, String packageName) {
-		if (d() && selectionHandler != null) {
+		if (isAdded() && selectionHandler != null) {
 			FileItem apkItem = createFileItem(appName, versionName, filePath, fileSize, apkPath, packageName);
 			if (this.selectMode) {
 				this.selectionHandler.toggleSelection(apkItem);
@@ -342,7 +342,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	static FileItem createFileItem(String appName, String versionName, String filePath, long fileSize, String apkPath,
 	                               String packageName) {
 		FileItem apkItem = new FileItem();
-		apkItem.label = appName;
+		apkItem.name = appName;
 		apkItem.version = versionName;
 		apkItem.fileName = filePath;
 		apkItem.size = fileSize;
@@ -386,6 +386,14 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 		}
 	}
 
+	final void showSearchBox() {
+		searchBoxLayout.setVisibility(View.VISIBLE);
+	}
+
+	final void hideSearchBox() {
+		searchBoxLayout.setVisibility(View.GONE);
+	}
+
 	/**
 	 * Shows the row's checkbox in select mode, checked when the path is selected.
 	 */
@@ -396,16 +404,16 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 			if (fragment.selectMode) {
 				// The action icon stays hidden in both modes; the checkbox shows only in select
 				// mode and is checked when the path is selected.
-				tag.actionIcon.setVisibility(View.GONE);
+				tag.moreIcon.setVisibility(View.GONE);
 				tag.checkBox.setVisibility(View.VISIBLE);
-				if (tag.boundItem != null && fragment.selectionHandler != null
+				if (tag.checkboxLayout != null && fragment.selectionHandler != null
 						&& fragment.selectionHandler.isSelected(path)) {
 					tag.checkBox.setChecked(true);
 				} else {
 					tag.checkBox.setChecked(false);
 				}
 			} else {
-				tag.actionIcon.setVisibility(View.GONE);
+				tag.moreIcon.setVisibility(View.GONE);
 				tag.checkBox.setVisibility(View.GONE);
 			}
 		}

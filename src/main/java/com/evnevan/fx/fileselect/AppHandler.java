@@ -27,9 +27,9 @@ final class AppHandler extends Handler
     public final void handleMessage(Message message)
     {
         ApkSelectionFragment apkselectionfragment = (ApkSelectionFragment)activity.get();
-        // Drops the message once the fragment is gone or d() is false, so no view is touched
+        // Drops the message once the fragment is gone or no longer added, so no view is touched
         // afterwards.
-        if(apkselectionfragment == null || !apkselectionfragment.d())
+        if(apkselectionfragment == null || !apkselectionfragment.isAdded())
         {
             return;
         }
@@ -54,7 +54,7 @@ final class AppHandler extends Handler
             if(i == ApkSelectionFragment.SORT_APP_ASC)
             {
                 // A toast length of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(apkselectionfragment.b(), apkselectionfragment.a(R.string.backup_failed), 1).show();
+                Toast.makeText(apkselectionfragment.getActivity(), apkselectionfragment.getString(R.string.backup_failed), 1).show();
             } else
             if(i == ApkSelectionFragment.SORT_SIZE_ASC || i == ApkSelectionFragment.SORT_APP_DESC)
             {
@@ -70,7 +70,7 @@ final class AppHandler extends Handler
             break;
 
         case 8: // '\b'
-            AppsDbManager.getInstance(apkselectionfragment.b()).removeListener(apkselectionfragment.appsObserver);
+            AppsDbManager.getInstance(apkselectionfragment.getActivity()).removeListener(apkselectionfragment.appsObserver);
             // Requeries with a null argument.
             Cursor cursor = apkselectionfragment.queryApps((String)null);
             // A null cursor leaves the adapter and the list unchanged.
@@ -83,7 +83,7 @@ final class AppHandler extends Handler
                 } else
                 {
                     // The adapter is created only on the first load. Later loads swap cursors.
-                    apkselectionfragment.adapter = new AppListAdapter(apkselectionfragment, apkselectionfragment.b(), cursor);
+                    apkselectionfragment.adapter = new AppListAdapter(apkselectionfragment, apkselectionfragment.getActivity(), cursor);
                     apkselectionfragment.listView.setAdapter(apkselectionfragment.adapter);
                 }
                 // An empty result hides the list with GONE.
@@ -99,14 +99,14 @@ final class AppHandler extends Handler
 
         case 4: // '\004'
             String s1 = (String)message.obj;
-            apkselectionfragment.progressDialog = new ProgressDialog(apkselectionfragment.b());
+            apkselectionfragment.progressDialog = new ProgressDialog(apkselectionfragment.getActivity());
             // The dialog cannot be cancelled with back. In this handler only message 5 dismisses
             // it.
             apkselectionfragment.progressDialog.setCancelable(false);
             // For example, "Saving" is shown as "Saving...".
             apkselectionfragment.progressDialog.setMessage((new StringBuilder()).append(s1).append("...").toString());
-            // The dialog is shown only while b() is non-null and not finishing.
-            if(apkselectionfragment.b() != null && !apkselectionfragment.b().isFinishing())
+            // The dialog is shown only while getActivity() is non-null and not finishing.
+            if(apkselectionfragment.getActivity() != null && !apkselectionfragment.getActivity().isFinishing())
             {
                 apkselectionfragment.progressDialog.show();
                 return;

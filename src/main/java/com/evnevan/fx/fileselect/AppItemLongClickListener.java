@@ -22,11 +22,11 @@ final class AppItemLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        // Returns false when fragment.d() is false, leaving the press unhandled. Otherwise the
+        // Returns false when the fragment is not added, leaving the press unhandled. Otherwise the
         // press is consumed even when nothing changes.
         boolean handled = true;
         ApkSelectionFragment fragment = adapter.fragment;
-        if(!fragment.d())
+        if(!fragment.isAdded())
         {
             handled = false;
         } else
@@ -34,13 +34,14 @@ final class AppItemLongClickListener
             // The FileItem is built from the captured row values, and isSelected checks its path.
             FileItem item = ApkSelectionFragment.createFileItem(appName, version, filename, size, apk, pkg);
             // A long press on an unselected item switches on select mode and selects it
-            if(fragment.selectionListener != null && !fragment.selectionListener.isSelected(item.path))
+            if(fragment.selectionHandler != null && !fragment.selectionHandler.isSelected(item.path))
             {
                 if(!fragment.selectMode)
                 {
                     fragment.selectMode = true;
                 }
-                fragment.selectionListener.select(item);
+                fragment.selectionHandler.addSelection(item);
+                adapter.notifyDataSetChanged();
             }
         }
         return handled;

@@ -11,11 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.evnevan.fx.R;
 import com.evnevan.fx.actions.ImageOptionsFactory;
 import com.evnevan.library.util.FileUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Binds apps-table rows (app, pkg, version, size, size_raw, apk_path) to app_list_item views.
@@ -52,17 +54,17 @@ final class AppListAdapter extends CursorAdapter
         // the same package skips the load.
         if(holder.icon.getTag() == null || !holder.icon.getTag().equals("pkg://" + s2))
         {
-            f_2 imageLoader = f_2.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             String iconUri = "pkg://" + s2;
             ImageView icon = holder.icon;
-            d_2 options = ImageOptionsFactory.createImageOptions(R.drawable.ic_app);
+            DisplayImageOptions options = ImageOptionsFactory.createImageOptions(R.drawable.ic_app);
             int width = fragment.iconSize;
             int height = fragment.iconSize;
-            imageLoader.a(iconUri, new com.b.a.b.e.b_2(icon), options, new com.b.a.b.a.f(width, height), null);
+            imageLoader.displayImage(iconUri, new ImageViewAware(icon), options, new ImageSize(width, height), null, null);
             holder.icon.setTag("pkg://" + s2);
         }
         // Selection state is keyed by the apk path.
-        fragment.bindSelectedState(view, s);
+        ApkSelectionFragment.updateCheckState(fragment, view, s);
         int i = cursor.getPosition();
         if(i == 0)
         {

@@ -25,7 +25,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 FileItem item = MusicSelectionFragment.toFileItem(r);
-                AppUtils.openItem(fragment.b(), item);
+                AppUtils.openItem(fragment.getActivity(), item);
             }
         }
         return true;

@@ -19,7 +19,7 @@ final class CountLoaderTask extends TaskRunner<Boolean, Void, Void> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // Each view is null-checked here, while onPostExecute relies on d() alone.
+        // Each view is null-checked here, while onPostExecute relies on isAdded() alone.
         if (owner.progressBar != null) {
             owner.progressBar.setVisibility(View.VISIBLE);
         }
@@ -43,7 +43,7 @@ final class CountLoaderTask extends TaskRunner<Boolean, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
-        if (owner.d()) {
+        if (owner.isAdded()) {
             owner.progressBar.setVisibility(View.GONE);
             owner.noContentLayout.setVisibility(View.VISIBLE);
             // A null list shows "0"; otherwise the list size is shown.
@@ -57,10 +57,10 @@ final class CountLoaderTask extends TaskRunner<Boolean, Void, Void> {
 
     @Override
     protected final Void doInBackground(Boolean... params) {
-        if (owner.d()) {
+        if (owner.isAdded()) {
             // Reloads only when the first argument is true. A null params array counts as false.
             boolean reload = params != null && params[0];
-            MusicSelectionFragment.loadMedia(owner.b(), reload);
+            MusicSelectionFragment.loadMedia(owner.getActivity(), reload);
         }
         return null;
     }

@@ -10,9 +10,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
+import com.idunnololz.widgets.AnimatedExpandableListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ import java.util.List;
  * Adapter over the static ImageSelectionFragment.bucketSections list. Each group's children are
  * laid out as rows of owner.columnCount cells.
  */
-final class ExpandableAdapter extends com.idunnololz.widgets.a_2 {
+final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     private LayoutInflater inflater;
 
     public ExpandableAdapter(ImageSelectionFragment imageSelectionFragment, Context context) {
@@ -52,7 +54,7 @@ final class ExpandableAdapter extends com.idunnololz.widgets.a_2 {
      * j*columnCount+columnCount-1, so with 4 columns row 2 shows children 8 to 11.
      */
     @Override
-    public final View a(int i, int j, View view, ViewGroup viewgroup) {
+    public final View getRealChildView(int i, int j, boolean isLastChild, View view, ViewGroup viewgroup) {
         final FileGroup group = getGroupItem(i);
         int k = j * owner.columnCount;
         PhotoItemHolder photoitemholder;
@@ -145,7 +147,7 @@ final class ExpandableAdapter extends com.idunnololz.widgets.a_2 {
                 photoitemholder.root.setVisibility(0);
 
                 if (photoitemholder.thumbnail.getTag() == null || !photoitemholder.thumbnail.getTag().equals("file://" + info.path)) {
-                    f_2.a().a("file://" + info.path,  photoitemholder.thumbnail, owner.itemSize, owner.cellWidth);
+                    ImageLoader.getInstance().displayImage("file://" + info.path,  photoitemholder.thumbnail, new ImageSize(owner.itemSize, owner.cellWidth));
 
                     photoitemholder.thumbnail.setTag("file://" + info.path);
                 }
@@ -172,7 +174,7 @@ final class ExpandableAdapter extends com.idunnololz.widgets.a_2 {
      * 0 when the list, the group or its children are null.
      */
     @Override
-    public final int a(int i) {
+    public final int getRealChildrenCount(int i) {
         if (ImageSelectionFragment.bucketSections == null) {
             return 0;
         }

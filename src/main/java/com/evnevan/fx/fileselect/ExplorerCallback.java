@@ -14,7 +14,7 @@ final class ExplorerCallback implements Refresher {
     @Override
     public void refresh() {
         fragment.allSelected = false;
-        activity.beginRefresh();
+        activity.startRefresh();
         // Clears the select-all flag at once, then runs the full reload 2000 ms later on the list
         // view's thread.
         fragment.listView.postDelayed(new ReloadTask(this), 2000);

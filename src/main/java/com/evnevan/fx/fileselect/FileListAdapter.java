@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.evnevan.fx.R;
 import com.evnevan.fx.actions.ImageOptionsFactory;
 import com.evnevan.fx.bean.FileRecord;
@@ -18,13 +17,16 @@ import com.evnevan.fx.bean.FolderInfo;
 import com.evnevan.fx.bean.MediaRecord;
 import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.library.util.FileUtils;
+import com.idunnololz.widgets.AnimatedExpandableListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
 /**
  * Expandable adapter for the music list, grouped by the current mode.
  */
-final class FileListAdapter extends com.idunnololz.widgets.a_2 {
+final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 
     private LayoutInflater inflater;
 
@@ -101,7 +103,7 @@ final class FileListAdapter extends com.idunnololz.widgets.a_2 {
      * the list size. getChild still bounds-checks each index against the list itself.
      */
     @Override
-    public int a(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         // An index out of range falls through to the next mode
         switch (groupMode) {
             case 0:
@@ -210,7 +212,7 @@ final class FileListAdapter extends com.idunnololz.widgets.a_2 {
 
         switch (groupMode) {
             case 0:
-                groupViewHolder2.title.setText(owner.a(R.string.all));
+                groupViewHolder2.title.setText(owner.getString(R.string.all));
                 items = owner.songs;
                 break;
             case 1:
@@ -276,7 +278,7 @@ final class FileListAdapter extends com.idunnololz.widgets.a_2 {
      * inflated or as last bound.
      */
     @Override
-    public final View a(int groupPosition, final int childPosition, View convertView, ViewGroup parent) {
+    public final View getRealChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         final MediaRecord item = (MediaRecord) getChild(groupPosition, childPosition);
         MusicViewHolder musicViewHolder;
@@ -303,7 +305,7 @@ final class FileListAdapter extends com.idunnololz.widgets.a_2 {
 
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri albumArtUri = Uri.withAppendedPath(sArtworkUri, "" + item.albumId);
-            f_2.a().a(albumArtUri.toString(), new com.b.a.b.e.b_2(musicViewHolder.thumbnail),
+            ImageLoader.getInstance().displayImage(albumArtUri.toString(), new ImageViewAware(musicViewHolder.thumbnail),
                     ImageOptionsFactory.createImageOptions(R.drawable.icon_audio));
 
             if (owner.selectionMode) {

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileActionActivity;
-import com.evnevan.fx.files.DirectoryLister;
 import com.evnevan.fx.files.Dismissible;
 import com.evnevan.fx.files.FileBrowser;
+import com.evnevan.fx.files.FileBrowser2;
 import com.evnevan.fx.files.FileListAdapter;
 import com.evnevan.fx.files.SelectionListener;
 import com.evnevan.fx.files.SelectionManager;
@@ -46,7 +46,7 @@ public class FileSelectionFragment
     FileListAdapter fileAdapter;
     ListView fileList;
     FileBrowser fileLoader;
-    DirectoryLister fileSettings;
+    FileBrowser2 fileSettings;
     HorizontalScrollView pathScroll;
     private RelativeLayout pathLayout;
     private LinearLayout backLayout;
@@ -58,7 +58,7 @@ public class FileSelectionFragment
     private String rootPath;
     private SelectionManager sortOptions;
     /**
-     * -1 means unset. In c(), any value of 0 or below is replaced by the saved "SORTBY_FILE"
+     * -1 means unset. In onActivityCreated, any value of 0 or below is replaced by the saved "SORTBY_FILE"
      * preference.
      */
     private int sortOrder = -1;
@@ -88,15 +88,15 @@ public class FileSelectionFragment
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.f();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setHasOptionsMenu(true);
         this.rootPath = Environment.getExternalStorageDirectory().getPath();
-        if (this.b() instanceof SelectionListener) {
-            this.sortOptions = ((SelectionListener) this.b()).getSelectionManager();
+        if (this.getActivity() instanceof SelectionListener) {
+            this.sortOptions = ((SelectionListener) this.getActivity()).getSelectionManager();
         }
 
-        Bundle args = this.i;
+        Bundle args = this.getArguments();
         if (args != null) {
             this.currentPath = args.getString("dir");
             // A start directory other than the storage root gets sort mode 5
@@ -110,14 +110,14 @@ public class FileSelectionFragment
         // The breadcrumbs are drawn before the mount check, so they show the requested path even
         // when nothing gets listed.
         String path = !TextUtils.isEmpty(this.currentPath) ? this.currentPath : this.rootPath;
-        this.showPath(this.b(), path);
+        this.showPath(this.getActivity(), path);
         String state = Environment.getExternalStorageState();
         // Read-only media is still listed. Any other state leaves fileSettings, fileLoader and
         // fileAdapter null, and navigateUp and setSortOrder then do nothing.
         if ("mounted".equals(state) || "mounted_ro".equals(state)) {
-            if (this.d()) {
+            if (this.isAdded()) {
                 this.backButton.setOnClickListener(new ParentClickListener(this));
-                this.fileSettings = new DirectoryLister(false);
+                this.fileSettings = new FileBrowser2(false);
                 String initialPath = this.rootPath;
                 if (!TextUtils.isEmpty(this.currentPath)) {
                     initialPath = this.currentPath;
@@ -127,7 +127,7 @@ public class FileSelectionFragment
                 // Scroll positions are keyed by fileSettings.currentPath and navigateUp starts
                 // from it, so it must match the listed path.
                 this.fileSettings.currentPath = initialPath;
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.a());
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
                 // Keeps mode 5 set from the arguments. For -1 or 0 the saved preference wins,
                 // defaulting to 0.
                 if (this.sortOrder <= 0) {
@@ -135,7 +135,7 @@ public class FileSelectionFragment
                 }
 
                 this.fileSettings.sortMode = this.sortOrder;
-                this.fileLoader = new FileBrowser(this.b(), this.fileSettings, initialPath);
+                this.fileLoader = new FileBrowser(this.getActivity(), this.fileSettings, initialPath);
                 this.fileLoader.navigable = true;
 
                 this.fileAdapter = new FileListAdapter(Objects.requireNonNull(this.fileLoader));
@@ -147,15 +147,15 @@ public class FileSelectionFragment
             }
         }
 
-        FileActionActivity fileActivity = (FileActionActivity) this.b();
+        FileActionActivity fileActivity = (FileActionActivity) this.getActivity();
         fileActivity.refresher = new ResetListener(this, fileActivity);
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (this.b() instanceof FileActionActivity) {
-            FileActionActivity fileActivity = (FileActionActivity) this.b();
+        if (this.getActivity() instanceof FileActionActivity) {
+            FileActionActivity fileActivity = (FileActionActivity) this.getActivity();
             fileActivity.contentFragment = this;
             fileActivity.backHandler = this;
         }
@@ -176,17 +176,12 @@ public class FileSelectionFragment
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
 
-        if (!this.d()) {
+        if (!this.isAdded()) {
         }
 
-    }
-
-    @Override
-    public final void o() {
-        super.o();
     }
 
     private void refreshList() {
@@ -201,7 +196,7 @@ public class FileSelectionFragment
      */
     public final void refresh() {
         setSortOrder(sortOrder);
-        showPath(b(), currentPath);
+        showPath(getActivity(), currentPath);
     }
 
     /**
@@ -234,10 +229,10 @@ public class FileSelectionFragment
                     this.fileSettings.sortMode = 0;
             }
             this.fileLoader.updateList(this.fileSettings.navigateTo(this.fileSettings.currentPath));
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.a());
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("SORTBY_FILE", v);
-            // commit writes synchronously, so the next c() reads the new value.
+            // commit writes synchronously, so the next onActivityCreated reads the new value.
             editor.commit();
             this.sortOrder = v;
         }
@@ -277,17 +272,17 @@ public class FileSelectionFragment
 
                         this.refreshList();
                         this.fileSettings.sortMode = this.sortOrder;
-                        // The parent is listed before currentPath changes. restoreScrollPosition
-                        // below then looks up the parent's saved position.
-                        this.fileLoader.updateList(this.fileSettings.listDirectory(parent));
+                        // currentPath points at the parent before it is listed, so the sort
+                        // resolves names there and restoreScrollPosition below finds its position.
                         this.currentPath = parent;
                         this.fileSettings.currentPath = this.currentPath;
+                        this.fileLoader.updateList(this.fileSettings.listDirectory(parent));
                     }
                 }
             }
 
-            this.showPath(this.b(), this.currentPath);
-            ((FileActionActivity) this.b()).clearSelection();
+            this.showPath(this.getActivity(), this.currentPath);
+            ((FileActionActivity) this.getActivity()).clearSelection();
             this.restoreScrollPosition();
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,19 +349,19 @@ public class FileSelectionFragment
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_refresh:
                 this.refresh();
                 break;
             case R.id.menu_sort:
-                (new SortOrderDialog(this.b(), 7, new SortSelectionListener(this))).show();
+                (new SortOrderDialog(this.getActivity(), 7, new SortSelectionListener(this))).show();
                 break;
             default:
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     final void restoreScrollPosition() {

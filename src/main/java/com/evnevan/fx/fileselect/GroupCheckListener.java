@@ -20,9 +20,9 @@ final class GroupCheckListener implements android.view.View.OnClickListener {
                 FileItem fileitem = filegroup.file;
 
                 if (isChecked) {
-                    owner.owner.selectionListener.unselect(fileitem);
+                    owner.owner.selectionListener.removeSelection(fileitem);
                 } else {
-                    owner.owner.selectionListener.select(fileitem);
+                    owner.owner.selectionListener.addSelection(fileitem);
                 }
             }
 

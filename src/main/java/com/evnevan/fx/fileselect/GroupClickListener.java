@@ -16,9 +16,9 @@ final class GroupClickListener
     @Override
     public final boolean onGroupClick(ExpandableListView paramAnonymousExpandableListView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
         if (fragment.expandableListView.isGroupExpanded(paramAnonymousInt)) {
-            fragment.expandableListView.b(paramAnonymousInt);
+            fragment.expandableListView.collapseGroupWithAnimation(paramAnonymousInt);
         } else {
-            fragment.expandableListView.a(paramAnonymousInt);
+            fragment.expandableListView.expandGroupWithAnimation(paramAnonymousInt);
 
         }
         return true;

@@ -17,7 +17,7 @@ final class HideKeyboardTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        AndroidUtils.hideKeyboard(fragment.b());
+        AndroidUtils.hideKeyboard(fragment.getActivity());
         // Returning false lets the touch continue to the view's normal handling, such as scrolling
         // and clicks.
         return false;

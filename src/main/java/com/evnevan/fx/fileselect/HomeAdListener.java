@@ -12,7 +12,7 @@ final class HomeAdListener implements AdLoadCallback {
 	@Override
 	public final void onAdReady() {
 		// Refreshes the list when an ad arrives, and skips this while no adapter exists yet.
-		if (this.fragment.d() && fragment.adapter != null) {
+		if (this.fragment.isAdded() && fragment.adapter != null) {
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

@@ -31,17 +31,13 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 	public static HomeFragment newInstance() {
 		HomeFragment fragment = new HomeFragment();
 		Bundle args = new Bundle();
-		if (((Fragment) fragment).g >= 0) {
-			throw new IllegalStateException("Fragment already active");
-		} else {
-			((Fragment) fragment).i = args;
-			return fragment;
-		}
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -72,8 +68,8 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Context context = this.getActivity();
 		HomeAdListener adListener = new HomeAdListener(this);
 		Context appContext = context.getApplicationContext();
@@ -95,8 +91,8 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDetach() {
+		super.onDetach();
 		// Drops the host reference so the detached fragment no longer holds it.
 		listener = null;
 	}

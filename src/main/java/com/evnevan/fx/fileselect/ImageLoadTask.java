@@ -34,9 +34,9 @@ final class ImageLoadTask
             // after another.
             synchronized (fragment.cameraItems) {
 
-                // An early return sends no message, so the spinner shown in c(Bundle) stays as it
-                // is.
-                if (!fragment.d() || fragment.handler == null) {
+                // An early return sends no message, so the spinner shown in onActivityCreated
+                // stays as it is.
+                if (!fragment.isAdded() || fragment.handler == null) {
                     return;
                 }
                 fragment.handler.sendEmptyMessage(1);
@@ -52,13 +52,13 @@ final class ImageLoadTask
                 // order. The camera list is sorted below.
                 String[] projection = null;
                 String sortOrder = null;
-                Cursor cursor = fragment.b().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+                Cursor cursor = fragment.getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
 
                 if ((cursor != null) && (cursor.moveToFirst())) {
                     do {
                         FileItem item = new FileItem();
                         item.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
-                        item.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                        item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                         item.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                         item.type = 2;
@@ -68,7 +68,7 @@ final class ImageLoadTask
                         // DATE_ADDED is in seconds and Date needs milliseconds. For example,
                         // 1,500,000,000 s becomes 1,500,000,000,000 ms, computed in long
                         // arithmetic.
-                        item.dateAdded = (1000 * cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)));
+                        item.lastModified = (1000 * cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)));
                         item.bucketId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID));
                         // Camera-bucket images go into both lists. Other buckets go to pics unless
                         // the name contains "icon". Images with an empty bucket name land only in
@@ -86,7 +86,7 @@ final class ImageLoadTask
                         int sortmode;
                         // Sort mode 0 is used when this check fails. Otherwise the stored
                         // SORTBY_IMAGE is used, defaulting to 5.
-                        if (!fragment.d()) {
+                        if (!fragment.isAdded()) {
                             sortmode = 0;
                         } else sortmode = Preferences.getInt("SORTBY_IMAGE", DEFAULT_SORT_MODE);
                         Collections.sort(fragment.cameraItems, ImageSelectionFragment.sortComparator(fragment, sortmode));
@@ -98,7 +98,7 @@ final class ImageLoadTask
                     // follow the chosen sort.
                     Map<Date, List<FileItem>> dateListHashMap = new LinkedHashMap<Date, List<FileItem>>();
                     for (FileItem item : (List<FileItem>) fragment.cameraItems) {
-                        Date key1 = new Date(item.dateAdded);
+                        Date key1 = new Date(item.lastModified);
                         // A key returned by findMatchingDate puts the item into that existing
                         // group. Null starts a new group keyed by this item's own date.
                         Date key = AppUtils.findMatchingDate(key1, dateListHashMap);
@@ -156,7 +156,7 @@ final class ImageLoadTask
                     }
                     if ((ImageSelectionFragment.bucketSections != null) && (ImageSelectionFragment.bucketSections.size() > 0)) {
                         int sortmode = 0;
-                        if (!fragment.d()) {
+                        if (!fragment.isAdded()) {
                             sortmode = 0;
                         } else
                             sortmode = Preferences.getInt("SORTBY_IMAGE", DEFAULT_SORT_MODE);

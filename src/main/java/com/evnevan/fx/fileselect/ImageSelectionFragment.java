@@ -1,5 +1,6 @@
 package com.evnevan.fx.fileselect;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,8 +43,8 @@ public class ImageSelectionFragment extends Fragment
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
         TaskCallback,
-        com.tonicartos.widget.stickygridheaders.l,
-        com.tonicartos.widget.stickygridheaders.m {
+        StickyGridHeadersGridView.OnHeaderClickListener,
+        StickyGridHeadersGridView.OnHeaderLongClickListener {
 
     /**
      * cameraItems is also the lock ImageLoadTask holds, so two loads of one fragment never fill
@@ -93,11 +94,11 @@ public class ImageSelectionFragment extends Fragment
     boolean modeChanged = false;
 
     @Override
-    public final View a(LayoutInflater paramAnonymousLayoutInflater, ViewGroup paramAnonymousViewGroup, Bundle paramAnonymousBundle) {
+    public final View onCreateView(LayoutInflater paramAnonymousLayoutInflater, ViewGroup paramAnonymousViewGroup, Bundle paramAnonymousBundle) {
         // The selection manager is taken only when the host implements SelectionListener.
         // Otherwise selectionListener stays null.
-        if (b() instanceof SelectionListener)
-            selectionListener = ((SelectionListener) b()).getSelectionManager();
+        if (getActivity() instanceof SelectionListener)
+            selectionListener = ((SelectionListener) getActivity()).getSelectionManager();
         View localView = paramAnonymousLayoutInflater.inflate(R.layout.fragment_file_selection_images, paramAnonymousViewGroup, false);
         gridView = (StickyGridHeadersGridView) localView.findViewById(R.id.app_select_file_gv);
         expandableListView = (AnimatedExpandableListView) localView.findViewById(R.id.expandable_listview);
@@ -119,8 +120,8 @@ public class ImageSelectionFragment extends Fragment
     }
 
     @Override
-    public final void d(Bundle paramAnonymousBundle) {
-        super.d(paramAnonymousBundle);
+    public final void onSaveInstanceState(Bundle paramAnonymousBundle) {
+        super.onSaveInstanceState(paramAnonymousBundle);
         // When nothing is activated the key is left out. On restore, activatedPosition then keeps
         // its current value.
         if (activatedPosition != -1) {
@@ -129,16 +130,16 @@ public class ImageSelectionFragment extends Fragment
     }
 
     @Override
-    public final void c(Bundle paramAnonymousBundle) {
-        super.c(paramAnonymousBundle);
-        f();
+    public final void onActivityCreated(Bundle paramAnonymousBundle) {
+        super.onActivityCreated(paramAnonymousBundle);
+        setHasOptionsMenu(true);
         // The handler must exist before loadImages runs, because ImageLoadTask returns without
         // loading while it is null.
         handler = new UpdateHandler(this);
         //load properties
-        int w = AndroidUtils.getScreenWidth(b());
-        columnCount = c().getInteger(R.integer.images_grid_col_num);
-        gridPadding = c().getDimensionPixelSize(R.dimen.apk_grid_padding);
+        int w = AndroidUtils.getScreenWidth(getActivity());
+        columnCount = getResources().getInteger(R.integer.images_grid_col_num);
+        gridPadding = getResources().getDimensionPixelSize(R.dimen.apk_grid_padding);
         // Square cells: the screen width minus the padding at both outer edges and between
         // columns, split evenly. For example, w=1080, 3 columns, padding 8 gives (1080 - 8*4)/3 =
         // 349 px. Integer division drops the remainder.
@@ -163,10 +164,10 @@ public class ImageSelectionFragment extends Fragment
     }
 
     @Override
-    public final void a(View paramAnonymousView, Bundle paramAnonymousBundle) {
-        super.a(paramAnonymousView, paramAnonymousBundle);
-        if (i != null) {
-            FileExplorerActivity localFileExplorerActivity = (FileExplorerActivity) b();
+    public final void onViewCreated(View paramAnonymousView, Bundle paramAnonymousBundle) {
+        super.onViewCreated(paramAnonymousView, paramAnonymousBundle);
+        if (getArguments() != null) {
+            FileExplorerActivity localFileExplorerActivity = (FileExplorerActivity) getActivity();
             localFileExplorerActivity.refresher = new ReloadCallback(this, localFileExplorerActivity);
         }
         gridView.setEmptyView(emptyLayout);
@@ -188,12 +189,7 @@ public class ImageSelectionFragment extends Fragment
         }
         gridView.setOnHeaderClickListener(this);
         gridView.setOnHeaderLongClickListener(this);
-        f();
-    }
-
-    @Override
-    public final void o() {
-        super.o();
+        setHasOptionsMenu(true);
     }
 
 
@@ -231,7 +227,7 @@ public class ImageSelectionFragment extends Fragment
      * gray overlay follow the selection state of this path. Outside selection mode all three are
      * hidden.
      */
-    private void bindItemView(View paramView, String paramString) {
+    void bindItemView(View paramView, String paramString) {
         if ((paramView.getTag() instanceof PhotoItemHolder)) {
             PhotoItemHolder localPhotoItemHolder = (PhotoItemHolder) paramView.getTag();
             if (selectionMode) {
@@ -251,6 +247,27 @@ public class ImageSelectionFragment extends Fragment
                 localPhotoItemHolder.grayOverlay.setVisibility(View.GONE);
             }
         }
+    }
+
+    LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    Context getHostContext() {
+        return getActivity();
+    }
+
+    boolean isAlive() {
+        return isAdded();
+    }
+
+    @Override
+    public void onHeaderClick(AdapterView<?> parent, View view, long id) {
+    }
+
+    @Override
+    public boolean onHeaderLongClick(AdapterView<?> parent, View view, long id) {
+        return false;
     }
 
     @Override
@@ -294,15 +311,15 @@ public class ImageSelectionFragment extends Fragment
      */
     @Override
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        if (d()) {
+        if (isAdded()) {
             FileGroup fileGroup = (FileGroup) gridAdapter.getItem(paramInt);
             FileItem localFileItem = null;
             if (fileGroup != null) {
-                localFileItem = fileGroup.fileItem;
+                localFileItem = fileGroup.file;
             }
             if (localFileItem != null) {
                 if (!selectionMode) {
-                    AndroidUtils.openFile(b(), localFileItem.path);
+                    AndroidUtils.openFile(getActivity(), localFileItem.path);
                 } else {
                     if (selectionListener != null) {
                         selectionListener.toggleSelection(localFileItem);
@@ -322,12 +339,12 @@ public class ImageSelectionFragment extends Fragment
      */
     @Override
     public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        if (d()) {
+        if (isAdded()) {
 
             FileGroup fileGroup = (FileGroup) gridAdapter.getItem(paramInt);
             FileItem localFileItem = null;
             if (fileGroup != null) {
-                localFileItem = fileGroup.fileItem;
+                localFileItem = fileGroup.file;
             }
             if (localFileItem != null) {
                 if ((selectionListener != null) && (selectionListener.isSelected(localFileItem.path))) {
@@ -351,40 +368,40 @@ public class ImageSelectionFragment extends Fragment
 
     /**
      * Only the column count is refreshed here. itemSize and cellWidth keep the values computed in
-     * c(Bundle).
+     * onActivityCreated.
      */
     @Override
     public void onConfigurationChanged(Configuration paramConfiguration) {
         super.onConfigurationChanged(paramConfiguration);
         if (gridView != null) {
-            gridView.setNumColumns(c().getInteger(R.integer.images_grid_col_num));
+            gridView.setNumColumns(getResources().getInteger(R.integer.images_grid_col_num));
         }
     }
 
     @Override
-    public final void a(Menu paramMenu, MenuInflater paramMenuInflater) {
-        super.a(paramMenu, paramMenuInflater);
+    public final void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
+        super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
         paramMenuInflater.inflate(R.menu.menu_select_file, paramMenu);
         // Select-all is dropped from the shared select-file menu.
         paramMenu.removeItem(R.id.menu_select_all);
     }
 
     @Override
-    public final void a(Menu paramMenu) {
-        super.a(paramMenu);
+    public final void onPrepareOptionsMenu(Menu paramMenu) {
+        super.onPrepareOptionsMenu(paramMenu);
     }
 
     @Override
-    public final boolean a(MenuItem paramMenuItem) {
+    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
         switch (paramMenuItem.getItemId()) {
             case R.id.menu_refresh:
                 refresh();
                 break;
             case R.id.menu_sort:
-                new SortOrderDialog(b(), 3, new SortListener(this)).show();
+                new SortOrderDialog(getActivity(), 3, new SortListener(this)).show();
         }
         // Refresh and sort still fall through to the value returned by super.
-        return (super.a(paramMenuItem));
+        return (super.onOptionsItemSelected(paramMenuItem));
     }
 
     /**

@@ -14,7 +14,7 @@ final class ItemClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         if (owner.owner.selectionMode) {
             if (owner.owner.selectionListener != null) {
-                owner.owner.selectionListener.toggle(item);
+                owner.owner.selectionListener.toggleSelection(item);
                 owner.owner.bindItemView(view, item.path);
             }
         } else {

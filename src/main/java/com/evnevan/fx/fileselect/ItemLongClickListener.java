@@ -27,7 +27,7 @@ final class ItemLongClickListener implements android.view.View.OnLongClickListen
 	        if(!owner.owner.selectionMode) {
 	            owner.owner.selectionMode = true;
 	        }
-	        owner.owner.selectionListener.toggle(item);
+	        owner.owner.selectionListener.toggleSelection(item);
 	        owner.owner.bindItemView(view, item.path);
         }
 

@@ -28,11 +28,11 @@ final class ListScrollListener
             // less shows the box. Moving DOWN with the top above -48, say -20, hides it.
             if(fragment.listView.getScrollState() == ScrollState.UP && childAt != null && childAt.getTop() <= -fragment.searchBoxHeight)
             {
-                ApkSelectionFragment.showSearchBox();
+                fragment.showSearchBox();
             }
             if(fragment.listView.getScrollState() == ScrollState.DOWN && childAt != null && childAt.getTop() > -fragment.searchBoxHeight)
             {
-                ApkSelectionFragment.hideSearchBox();
+                fragment.hideSearchBox();
                 return;
             }
         }

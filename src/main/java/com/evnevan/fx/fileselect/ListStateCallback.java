@@ -32,9 +32,9 @@ final class ListStateCallback implements Listener {
 
     @Override
     public final void setLoading(boolean x) {
-        if (this.fragment.d()) {
+        if (this.fragment.isAdded()) {
             this.fragment.currentPath = this.fragment.fileSettings.currentPath;
-            this.fragment.showPath(this.fragment.b(), this.fragment.currentPath);
+            this.fragment.showPath(this.fragment.getActivity(), this.fragment.currentPath);
             this.fragment.refreshing = x;
             this.fragment.restoreScrollPosition();
         }

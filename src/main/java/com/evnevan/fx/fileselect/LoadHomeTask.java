@@ -25,7 +25,7 @@ final class LoadHomeTask extends TaskRunner {
 	@Override
 	protected final void onPostExecute(Object resultObj) {
 		List result = (List) resultObj;
-		if (fragment.d()) {
+		if (fragment.isAdded()) {
 			fragment.adapter.addItems(result);
 		}
 	}
@@ -39,7 +39,7 @@ final class LoadHomeTask extends TaskRunner {
 	protected final Object doInBackground(Object[] p1) {
 		ArrayList result;
 		// Yields null without querying when this check fails.
-		if (!fragment.d()) {
+		if (!fragment.isAdded()) {
 			result = null;
 		} else {
 			FragmentActivity activity = fragment.getActivity();
@@ -61,12 +61,12 @@ final class LoadHomeTask extends TaskRunner {
 					// The parent path is the item path with "/name" cut off, e.g. "/a/b/c.txt"
 					// with name "c.txt" gives "/a/b".
 					if (item != null && !TextUtils.isEmpty((CharSequence) item.path) &&
-							!TextUtils.isEmpty((CharSequence) item.fileName) &&
-							item.path.endsWith(item.fileName)) {
-						parentPath = item.path.substring(0, item.path.indexOf(item.fileName) - 1);
+							!TextUtils.isEmpty((CharSequence) item.name) &&
+							item.path.endsWith(item.name)) {
+						parentPath = item.path.substring(0, item.path.indexOf(item.name) - 1);
 					}
 
-					GroupKey currentKey = new GroupKey(parentPath, item.sourceName, item.lastModified, item.type);
+					GroupKey currentKey = new GroupKey(parentPath, item.bucketName, item.modifiedTime, item.type);
 					// A key returned here receives the item; null starts a new group keyed by this
 					// item.
 					GroupKey key = RecentFileQuery.findMatch(currentKey, group);
@@ -92,7 +92,7 @@ final class LoadHomeTask extends TaskRunner {
 				for (Map.Entry entry : (Set<Map.Entry>) group.entrySet()) {
 					SectionItem section = new SectionItem();
 					GroupKey key = (GroupKey) entry.getKey();
-					section.lastModified = key.lastModified;
+					section.lastModified = key.time;
 					section.title = key.path;
 					// Any type other than 2, 3 or 4 leaves section.type at 0.
 					if (key.type == 2) {

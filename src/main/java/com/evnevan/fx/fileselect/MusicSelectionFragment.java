@@ -25,15 +25,16 @@ import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileExplorerActivity;
 import com.evnevan.fx.actions.Preferences;
 import com.evnevan.fx.bean.FileItem;
+import com.evnevan.fx.bean.FileRecord;
 import com.evnevan.fx.bean.FolderInfo;
 import com.evnevan.fx.bean.MediaRecord;
+import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.fx.files.SelectionListener;
 import com.evnevan.fx.files.SelectionManager;
 import com.evnevan.fx.files.SortOrderDialog;
 import com.evnevan.fx.files.TaskCallback;
 import com.evnevan.fx.media.AlbumLoader;
 import com.evnevan.fx.media.SongQuery;
-import com.evnevan.library.util.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +45,10 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
      * Static lists are shared by every instance. loadMedia re-queries a list only when it is empty
      * or loadAll is set, so clearing a list forces a fresh query.
      */
-    static List songs = new ArrayList();
-    static List artists = new ArrayList();
-    static List folders = new ArrayList();
-    static List albums = new ArrayList();
+    static List<MediaRecord> songs = new ArrayList<MediaRecord>();
+    static List<FolderInfo> artists = new ArrayList<FolderInfo>();
+    static List<FileRecord> folders = new ArrayList<FileRecord>();
+    static List<StorageGroup> albums = new ArrayList<StorageGroup>();
     AnimatedExpandableListView listView;
     View tabsLayout;
     TextView titleSongs;
@@ -85,8 +86,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
             savedInstanceState) {
         // The selection manager is taken only from a host that implements SelectionListener.
         // Otherwise it stays null.
-        if (b() instanceof SelectionListener) {
-            this.selectionManager = ((SelectionListener) (b())).getSelectionManager();
+        if (getActivity() instanceof SelectionListener) {
+            this.selectionManager = ((SelectionListener) (getActivity())).getSelectionManager();
         }
 
         super.onCreateView(inflater, container, savedInstanceState);
@@ -120,16 +121,16 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setHasOptionsMenu(true);
 
-        if (this.i != null)
+        if (this.getArguments() != null)
         {
             // If the host is not a FileExplorerActivity, the cast throws and the exception is
             // ignored. The fragment still loads but gets no refresh hook.
             try {
-                FileExplorerActivity activity = (FileExplorerActivity) b();
+                FileExplorerActivity activity = (FileExplorerActivity) getActivity();
                 activity.refresher = new ExplorerCallback(this, activity);
             }
             catch (Exception e) {
@@ -145,19 +146,16 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void p() {
-        super.p();
-        // Marks the loader cancelled and cancels its future with interruption.
+    public void onDestroy() {
+        super.onDestroy();
         if (loadTask != null) {
-            TaskRunner task = loadTask;
-            task.cancelled.set(true);
-            task.future.cancel(true);
+            loadTask.cancel(true);
         }
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState == null) {
             outState = new Bundle();
         }
@@ -169,7 +167,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
     /**
      * With refreshData, all four lists are cleared so the loader re-queries each one. The adapter
      * is notified so stale rows vanish at once. The new task replaces loadTask, which is the task
-     * p() cancels.
+     * onDestroy() cancels.
      */
     void reloadMedia(boolean refreshData) {
         if (refreshData) {
@@ -188,10 +186,10 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
 
     void setupListView() {
         if (listView.getHeaderViewsCount() == 0) {
-            h().inflate(R.layout.empty_listview_header, null).setOnClickListener(null);
+            getLayoutInflater().inflate(R.layout.empty_listview_header, null).setOnClickListener(null);
         }
         if (adapter == null) {
-            adapter = new FileListAdapter(this, b());
+            adapter = new FileListAdapter(this, getActivity());
         }
         listView.setAdapter(adapter);
         // selectTab ignores calls while the adapter is null, so the saved tab is applied only
@@ -284,7 +282,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                     String selection = MediaStore.Audio.Media.IS_MUSIC + "=1 AND " + MediaStore.Audio.Media.TITLE
                             + " != '' AND " + MediaStore.Audio.Media.ARTIST_ID + "=" + artistId;
                     album.children = SongQuery.readSongs(null,
-                            resolver.query(uri, SongQuery.SONG_PROJECTION, selection, null,
+                            resolver.query(uri, SongQuery.PROJECTION, selection, null,
                                     MediaStore.Audio.Media.TITLE), null);
                     list.add(album);
                 } while (c != null && c.moveToNext());
@@ -351,8 +349,20 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
         item.size = r.size;
         item.type = 3;
         item.path = r.path;
-        item.date = r.date;
         return item;
+    }
+
+    static void toggleItemSelection(MusicSelectionFragment fragment, MediaRecord r) {
+        fragment.selectionManager.toggleSelection(toFileItem(r));
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    static void prepareSelection(MusicSelectionFragment fragment) {
+        fragment.selectionMode = true;
+    }
+
+    static void onLoadFinished(MusicSelectionFragment fragment) {
+        fragment.setupListView();
     }
 
     @Override
@@ -376,8 +386,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.menu_select_all);
         if (item != null) {
             // The label follows allSelected so the same item toggles both ways.
@@ -386,7 +396,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case R.id.menu_refresh:
@@ -394,7 +404,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.menu_sort:
                 // The chosen order is stored and applied by SortChangeListener.
-                new SortOrderDialog(b(), 4, new SortChangeListener(this)).show();
+                new SortOrderDialog(getActivity(), 4, new SortChangeListener(this)).show();
                 break;
             case R.id.menu_select_all:
                 // toggle select all
@@ -418,6 +428,6 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                 }
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -18,7 +18,7 @@ final class ReloadListener implements Refresher {
     @Override
     public final void refresh() {
         fragment.allSelected = false;
-        activity.onRefresh();
+        activity.startRefresh();
         fragment.refreshCursor();
 
     }

@@ -25,8 +25,8 @@ final class SearchKeyListener
             if(fragment.searchEdit != null)
             {
                 String text = fragment.searchEdit.getText().toString();
-                fragment.filterApps(text);
-                AndroidUtils.hideKeyboard(fragment.b());
+                ApkSelectionFragment.filterApps(fragment, text);
+                AndroidUtils.hideKeyboard(fragment.getActivity());
             }
             // Enter is consumed even when searchEdit is null.
             flag = true;

@@ -19,7 +19,7 @@ final class SearchTextWatcher
     {
         // Reads the field rather than the Editable, so the filter sees the field's whole current
         // text.
-        fragment.filterApps(fragment.searchEdit.getText().toString());
+        ApkSelectionFragment.filterApps(fragment, fragment.searchEdit.getText().toString());
     }
 
     @Override

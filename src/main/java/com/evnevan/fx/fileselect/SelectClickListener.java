@@ -13,7 +13,7 @@ final class SelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.owner.selectionListener != null) {
-            owner.owner.selectionListener.toggle(item);
+            owner.owner.selectionListener.toggleSelection(item);
             owner.owner.bindItemView(this.view, item.path);
             if (owner.owner.selectionListener.getSelectedItems().size() == 0) {
                 owner.owner.selectionMode = false;

@@ -16,8 +16,8 @@ final class SortChangeListener2
     public final void onSortChanged(int i)
     {
         ApkSelectionFragment apkselectionfragment = fragment;
-        // The change is ignored unless fragment.d() returns true.
-        if(apkselectionfragment.d())
+        // The change is ignored unless the fragment is added.
+        if(apkselectionfragment.isAdded())
         {
             apkselectionfragment.sortMode = i;
             apkselectionfragment.buildSortOrder(i);

@@ -14,7 +14,7 @@ final class SortListener
         ImageSelectionFragment localImageGridFragment = fragment;
         // refresh only posts a delayed load. The preference is written before that load reads
         // SORTBY_IMAGE, so the new order applies to it.
-        if (!localImageGridFragment.d())
+        if (!localImageGridFragment.isAdded())
             return;
         localImageGridFragment.refresh();
         localImageGridFragment.sortMode = paramAnonymousInt;

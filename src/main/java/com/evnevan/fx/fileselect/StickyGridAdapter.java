@@ -11,10 +11,11 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
 import com.evnevan.library.util.TimeUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             return view;
         }
         if (holder.thumbnail.getTag() == null || !holder.thumbnail.getTag().equals("file://" + info.path)) {
-            f_2.a().a("file://" + info.path, holder.thumbnail, owner.itemSize, owner.cellWidth);
+            ImageLoader.getInstance().displayImage("file://" + info.path, holder.thumbnail, new ImageSize(owner.itemSize, owner.cellWidth));
 
             holder.thumbnail.setTag("file://" + info.path);
         }

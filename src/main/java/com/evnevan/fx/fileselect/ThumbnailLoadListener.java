@@ -1,10 +1,13 @@
 package com.evnevan.fx.fileselect;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-final class ThumbnailLoadListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class ThumbnailLoadListener extends SimpleImageLoadingListener {
 
     final VideoFileFragment fragment;
     final ImageView imageView;
@@ -23,7 +26,7 @@ final class ThumbnailLoadListener implements com.b.a.b.f.a_2 {
      * requires the view's parent to be a RelativeLayout.
      */
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         rlp.width = width;
         rlp.height = height;

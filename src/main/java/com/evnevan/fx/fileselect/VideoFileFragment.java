@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,6 +28,7 @@ import com.evnevan.fx.files.SelectionManager;
 import com.evnevan.fx.files.SortOrderDialog;
 import com.evnevan.fx.files.TaskCallback;
 import com.evnevan.library.util.AndroidUtils;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,34 +90,34 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
     final Cursor queryVideos(String sortOrder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Uri videos = MediaStore.Files.getContentUri("external");
-            return b().getContentResolver().query(videos, null, MediaStore.Video.Media.DURATION + " <> 0"
+            return getActivity().getContentResolver().query(videos, null, MediaStore.Video.Media.DURATION + " <> 0"
                             + " AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + " = " + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,
                     null, sortOrder);
         } else {
-            return b().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+            return getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     MediaStore.Video.Media.DURATION + " <> 0", null, sortOrder);
         }
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (b() instanceof SelectionListener) {
-            selectionListener = ((SelectionListener) b()).getSelectionManager();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof SelectionListener) {
+            selectionListener = ((SelectionListener) getActivity()).getSelectionManager();
         }
-        f();
-        if (i != null) {
-            FileExplorerActivity activity = (FileExplorerActivity) b();
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            FileExplorerActivity activity = (FileExplorerActivity) getActivity();
             activity.refresher = new ReloadListener(this, activity);
         }
-        if (d()) {
+        if (isAdded()) {
             // Restores the saved sort choice, which is -1 when none was saved.
             sortBy = Preferences.getInt("SORTBY_VIDEO", -1);
             // A failure during query or setup is only logged. The click listeners are registered
             // only if every step before them succeeded.
             try {
                 Cursor cur = queryVideos(getSortOrder(sortBy));
-                adapter = new VideoListAdapter(this, b(), cur);
+                adapter = new VideoListAdapter(this, getActivity(), cur);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 listView.setOnItemClickListener(this);
@@ -142,13 +144,8 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void o() {
-        super.o();
-    }
-
-    @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -187,18 +184,18 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
             } else {
                 // Outside selection mode, a tap opens the file by its path.
                 FileItem fi = cursorToFileItem(item);
-                AndroidUtils.openFile(b(), fi.path);
+                AndroidUtils.openFile(getActivity(), fi.path);
             }
         }
     }
 
     /**
      * Enters selection mode and selects the pressed item. A press on an item that is already
-     * selected changes nothing. Returns false only when d() is false.
+     * selected changes nothing. Returns false only when isAdded() is false.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> listView, View v, int position, long id) {
-        if (d()) {
+        if (isAdded()) {
             VideoListAdapter adapter = this.adapter;
             int relativePos = position - this.listView.getHeaderViewsCount();
             if (relativePos < 0) relativePos = 0;
@@ -234,9 +231,9 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
         FileItem item = new FileItem();
         item.type = 4;
         item.path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-        item.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+        item.name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
         item.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-        item.dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)) * 1000L;
+        item.lastModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)) * 1000L;
         item.title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         return item;
     }
@@ -256,7 +253,7 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
     private RelativeLayout emptyLayout;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_file_selection_video, container, false);
 
         listView = (ListView) view.findViewById(R.id.select_file_lv);
@@ -272,14 +269,14 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_select_file, menu);
     }
 
     @Override
-    public final void a(Menu menu) {
-        super.a(menu);
+    public final void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.menu_select_all);
         if (item != null) {
             item.setTitle(allSelected ? R.string.deselect_all : R.string.select_all);
@@ -287,14 +284,14 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         VideoListAdapter adapter;
         switch (item.getItemId()) {
             case R.id.menu_refresh:
                 refreshCursor();
                 break;
             case R.id.menu_sort:
-                SortOrderDialog dialog = new SortOrderDialog(b(), 5, new SortOrderListener(this));
+                SortOrderDialog dialog = new SortOrderDialog(getActivity(), 5, new SortOrderListener(this));
                 dialog.show();
                 break;
             // Select all toggles. The first press selects every row and enters selection mode; the
@@ -322,11 +319,18 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
                 }
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Logs the row a list item is bound to.
+     */
+    static void logCursor(Cursor cursor) {
+        Log.d("VideoFileFragment", "bind row " + cursor.getPosition());
     }
 
     // Only a visible view with a positive target size gets a thumbnail listener
-    static com.b.a.b.f.a_2 createThumbnailListener(VideoFileFragment fragment, ImageView imageView, int width, int height) {
+    static ImageLoadingListener createThumbnailListener(VideoFileFragment fragment, ImageView imageView, int width, int height) {
         return imageView != null && width > 0 && height > 0
                 ? new ThumbnailLoadListener(fragment, imageView, width, height) : null;
     }

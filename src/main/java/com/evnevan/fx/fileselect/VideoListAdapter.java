@@ -14,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
 import com.evnevan.fx.R;
 import com.evnevan.fx.actions.AppUtils;
 import com.evnevan.library.util.FileUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Binds MediaStore video rows to video_list_item views. newView sets a VideoViewHolder as each
@@ -34,9 +37,9 @@ final class VideoListAdapter extends CursorAdapter
         gridPadding = 0;
         this.fragment = fragment;
         // Icon and padding sizes are read once here, so a resource change needs a new adapter.
-        gridPadding = fragment.c().getDimensionPixelSize(R.dimen.apk_grid_padding);
-        iconWidth = fragment.c().getDimensionPixelSize(R.dimen.video_icon_width);
-        iconHeight = fragment.c().getDimensionPixelSize(R.dimen.video_icon_height);
+        gridPadding = fragment.getResources().getDimensionPixelSize(R.dimen.apk_grid_padding);
+        iconWidth = fragment.getResources().getDimensionPixelSize(R.dimen.video_icon_width);
+        iconHeight = fragment.getResources().getDimensionPixelSize(R.dimen.video_icon_height);
     }
 
     @Override
@@ -55,21 +58,21 @@ final class VideoListAdapter extends CursorAdapter
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        f_2 imageLoader = f_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String uriString = uri.toString();
-        com.b.a.b.e.b_2 imageAware = new com.b.a.b.e.b_2(holder.icon);
-        e_2 builder = new e_2();
-        builder.a = 0;
-        builder.b = 0;
-        builder.c = 0;
-        e_2 options = builder.a(Bitmap.Config.RGB_565);
-        options.j = com.b.a.b.a.e.NONE_SAFE;
-        options.h = true;
-        options.i = true;
-        options.m = false;
-        options.g = true;
+        ImageViewAware imageAware = new ImageViewAware(holder.icon);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(0);
+        builder.showImageForEmptyUri(0);
+        builder.showImageOnFail(0);
+        DisplayImageOptions.Builder options = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        options.imageScaleType(ImageScaleType.NONE_SAFE);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(false);
+        options.resetViewBeforeLoading(true);
         // Decoding targets the icon size read in the constructor.
-        imageLoader.a(uriString, imageAware, options.a(), new com.b.a.b.a.f(iconWidth, iconHeight), fragment.createDisplayListener(holder.icon, iconWidth, iconHeight));
+        imageLoader.displayImage(uriString, imageAware, options.build(), new ImageSize(iconWidth, iconHeight), VideoFileFragment.createThumbnailListener(fragment, holder.icon, iconWidth, iconHeight), null);
         // The check state is rebuilt on every bind. Otherwise a recycled view would keep the
         // previous row's check.
         if(fragment.selectionMode)

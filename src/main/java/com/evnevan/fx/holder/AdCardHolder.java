@@ -84,7 +84,7 @@ public final class AdCardHolder
                 // above.
                 layoutParams.width = -1;
                 ((AdLayoutLargeImage) localObject).imageLoader
-                        .a(localNativeAd.getAdCoverImage().getUrl(), adImage);
+                        .displayImage(localNativeAd.getAdCoverImage().getUrl(), adImage);
             }
             adTitle.setText(localNativeAd.getAdTitle());
             callToAction.setText(localNativeAd.getAdCallToAction());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
 import com.evnevan.fx.bean.SectionItem;
@@ -43,7 +43,7 @@ public final class MusicHolder
         // sections.
         this.headLayout.setOnClickListener(new MusicClickListener(this));
         this.timeView.setText(TimeUtils.formatRelativeTime(context, paramSectionItem.lastModified));
-        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).groupTitle);
+        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).bucketName);
         LinearLayout localObject = this.contentLayout;
         if ((paramSectionItem == null) || (paramSectionItem.items.isEmpty())) {
             return;
@@ -64,7 +64,7 @@ public final class MusicHolder
             localTextView2.setText(fileItem.artist);
             Uri localUri = Uri.withAppendedPath(Uri.parse("content://media/external/audio/albumart"), "" + fileItem.albumId);
 
-            f_2.a().a(localUri.toString(), imageView);
+            ImageLoader.getInstance().displayImage(localUri.toString(), imageView);
 
             // Each row opens its own file, not the whole section.
             viewGroup.setOnClickListener(new MusicItemClickListener(this, fileItem));

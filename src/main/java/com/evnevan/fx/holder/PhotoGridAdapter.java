@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
 
@@ -99,12 +100,12 @@ final class PhotoGridAdapter
             viewHolder.selectedOverlay.setVisibility(View.GONE);
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.moreLayout.setVisibility(View.VISIBLE);
-            f_2.a().a("file://" + fileItem.path, viewHolder.thumbnail, this.holder.photoWidth, this.holder.photoHeight);
+            ImageLoader.getInstance().displayImage("file://" + fileItem.path, viewHolder.thumbnail, new ImageSize(this.holder.photoWidth, this.holder.photoHeight));
         } else {
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
             // Hides the more overlay, since a recycled cell may have last shown position 8.
             viewHolder.moreLayout.setVisibility(View.GONE);
-            f_2.a().a("file://" + fileItem.path, viewHolder.thumbnail, this.holder.photoWidth, this.holder.photoHeight);
+            ImageLoader.getInstance().displayImage("file://" + fileItem.path, viewHolder.thumbnail, new ImageSize(this.holder.photoWidth, this.holder.photoHeight));
         }
         return paramView;
     }

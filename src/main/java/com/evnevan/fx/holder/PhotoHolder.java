@@ -44,7 +44,7 @@ public final class PhotoHolder
 
     public final void bindData(SectionItem paramSectionItem) {
         this.timeView.setText(TimeUtils.formatRelativeTime(this.context, paramSectionItem.lastModified));
-        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).groupTitle);
+        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).bucketName);
         Object localObject;
         // Sections of nine or more are cut to their first nine. subList is a view of the section's
         // list, not a copy.

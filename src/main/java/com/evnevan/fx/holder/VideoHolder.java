@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evnevan.fx.R;
 import com.evnevan.fx.bean.FileItem;
 import com.evnevan.fx.bean.SectionItem;
@@ -45,7 +45,7 @@ public final class VideoHolder
      */
     public final void bindData(SectionItem paramSectionItem) {
         this.timeView.setText(TimeUtils.formatRelativeTime(this.context, paramSectionItem.lastModified));
-        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).groupTitle);
+        this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).bucketName);
         // The header listener is set again on every bind, since holders are reused across
         // sections.
         this.headLayout.setOnClickListener(new VideoClickListener(this));
@@ -68,9 +68,9 @@ public final class VideoHolder
             textView3.setText(TimeUtils.formatTime(localFileItem.duration));
 
 
-            Uri localUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + localFileItem.mediaId);
+            Uri localUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + localFileItem.id);
 
-            f_2.a().a(localUri.toString(), imageView);
+            ImageLoader.getInstance().displayImage(localUri.toString(), imageView);
 
             // Each row opens its own video, not the whole section.
             viewGroup.setOnClickListener(new VideoItemClickListener(this, localFileItem));

@@ -90,7 +90,7 @@ public final class RecentFileQuery {
             fileItem = new FileItem();
             fileItem.id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
             fileItem.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE));
-            fileItem.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME));
+            fileItem.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME));
             fileItem.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
 
             if ((cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)) != -1) {

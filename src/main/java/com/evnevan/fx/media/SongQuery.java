@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v4.f.n;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.evnevan.fx.bean.MediaRecord;
@@ -90,11 +90,11 @@ public final class SongQuery {
 	 * @param context   the {@link android.content.Context} to use.
 	 * @param sortOrder sort order of the query
 	 */
-	public static n querySongs(final Context context, final String sortOrder) {
+	public static Pair querySongs(final Context context, final String sortOrder) {
 		ArrayList folders = new ArrayList();
 		// The same sortOrder sorts the query and the folder groups.
 		ArrayList songs = readSongs(sortOrder, querySongCursor(context, null, sortOrder), folders);
-		return new n(songs, folders);
+		return new Pair(songs, folders);
 	}
 
 	public static MediaRecord getSongById(final Context context, long id) {

@@ -3,7 +3,7 @@ package com.evnevan.library.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,10 +35,10 @@ public final class PermissionUtils {
 
     for (int i = 0; i < count; ++i) {
       String permission = permissions[i];
-      int permResult = a_2.a((Context) activity, permission);
+      int permResult = ActivityCompat.checkSelfPermission((Context) activity, permission);
       // A non-zero result marks the permission as not granted.
       if (permResult != 0) {
-        boolean showRationale = a_2.a(activity, permission);
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         if (showRationale) {
           permissionList.add(permission);
         }
@@ -52,7 +52,7 @@ public final class PermissionUtils {
 
     // The request covers all required permissions, including ones already granted. The return is
     // true if any was missing.
-    a_2.a(activity, (String[]) requiredPermissions);
+    ActivityCompat.requestPermissions(activity, (String[]) requiredPermissions, 2);
     return needPermission;
   }
 

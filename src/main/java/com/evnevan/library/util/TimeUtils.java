@@ -2,7 +2,7 @@ package com.evnevan.library.util;
 
 import android.content.Context;
 
-import com.evnevan.library.StringRes;
+import com.evnevan.library.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,17 +53,17 @@ public final class TimeUtils {
       // and the one-day text is used.
       if (msToNow > 24 * 3600 * 1000) {
         if (msToNow / (24 * 3600 * 1000) == 1) {
-          text = c.getString(StringRes.file_time_one_day_ago, msToNow / (24 * 3600 * 1000));
+          text = c.getString(R.string.file_time_one_day_ago, msToNow / (24 * 3600 * 1000));
         } else {
-          text = c.getString(StringRes.file_time_days_ago, msToNow / (24 * 3600 * 1000));
+          text = c.getString(R.string.file_time_days_ago, msToNow / (24 * 3600 * 1000));
         }
 
       } else if (msToNow > 3600 * 1000) {
-        text = c.getString(StringRes.file_time_hours_ago, msToNow / (3600 * 1000));
+        text = c.getString(R.string.file_time_hours_ago, msToNow / (3600 * 1000));
       } else if (msToNow > 60 * 1000) {
-        text = c.getString(StringRes.file_time_minutes_ago, msToNow / (60 * 1000));
+        text = c.getString(R.string.file_time_minutes_ago, msToNow / (60 * 1000));
       } else {
-        text = c.getString(StringRes.recent);
+        text = c.getString(R.string.recent);
       }
     } catch (Exception e) {
       // catch

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evnevan.library.StyleableResources;
+import com.evnevan.library.R;
 
 public class RobotoTextView extends TextView {
     public RobotoTextView(Context context) {
@@ -25,10 +25,10 @@ public class RobotoTextView extends TextView {
     private void applyCustomTypeface(Context context, AttributeSet attrs) {
         // Skipped in the layout editor, so the preview does not load fonts from assets.
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.RobotoTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
             // Null when the attribute is unset; getTypeface then returns Typeface.DEFAULT, as it
             // does for unlisted names.
-            String fontName = a.getString(StyleableResources.RobotoTextView_typeface);
+            String fontName = a.getString(R.styleable.RobotoTextView_typeface);
             // Must run first: it builds the static map that getTypeface locks on and reads.
             TypefaceCache.getInstance(context);
             setTypeface(TypefaceCache.getTypeface(fontName));

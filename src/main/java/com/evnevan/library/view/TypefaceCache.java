@@ -3,7 +3,7 @@ package com.evnevan.library.view;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.evnevan.library.ArrayResources;
+import com.evnevan.library.R;
 
 import java.util.Hashtable;
 
@@ -29,7 +29,7 @@ public final class TypefaceCache {
     // Loads every font listed in the fonts_names array from assets/fonts/<name>.ttf.
     private void loadTypefaces() {
         typefaces = new Hashtable();
-        for (String typefaceName : this.context.getResources().getStringArray(ArrayResources.fonts_names)) {
+        for (String typefaceName : this.context.getResources().getStringArray(R.array.fonts_names)) {
             // A duplicate name overwrites the earlier entry; a missing asset makes createFromAsset
             // throw, so construction fails.
             typefaces.put(typefaceName, Typeface.createFromAsset(this.context.getAssets(), String.format("fonts/%s.ttf", typefaceName)));

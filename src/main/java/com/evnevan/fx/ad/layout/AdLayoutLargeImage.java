@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evnevan.fx.R;
 
 /**
  * Large image ad layout.
  */
 public class AdLayoutLargeImage extends RelativeLayout {
-	public f_2 imageLoader;
+	public ImageLoader imageLoader;
 	public boolean showDialog;
 	public View foregroundCover;
 
@@ -25,13 +25,13 @@ public class AdLayoutLargeImage extends RelativeLayout {
 	 */
 	public AdLayoutLargeImage(Context context) {
 		super(context);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		inflateContent();
 	}
 
 	public AdLayoutLargeImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		inflateContent();
 	}
 
@@ -41,7 +41,7 @@ public class AdLayoutLargeImage extends RelativeLayout {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public AdLayoutLargeImage(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		inflateContent();
 	}
 
