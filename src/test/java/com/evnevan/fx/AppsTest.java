@@ -18,6 +18,9 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,6 +141,32 @@ public class AppsTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(Uri.fromFile(new File(app.getFilesDir(), "com.example.notes.apk")),
 				share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void searchBoxHidesScrollingIntoTheListAndShowsBackAtTheTop() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			install("com.example.app" + i, "App " + i, "1", new byte[1]);
+		}
+		FileExplorerActivity activity = startAppsScreen();
+		ListView list = activity.findViewById(R.id.select_file_lv);
+		View box = activity.findViewById(R.id.apk_search_box_layout);
+		TestSupport.waitUntil(() -> list.getChildCount() > 0);
+		drag(list, 300, 150);
+		assertEquals(View.GONE, box.getVisibility());
+		drag(list, 100, 400);
+		assertEquals(View.VISIBLE, box.getVisibility());
+	}
+
+	/** A finger drag on the view from one y to another. */
+	private static void drag(View view, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		for (int k = 1; k <= 10; k++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, 50, from + (to - from) * k / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, to, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

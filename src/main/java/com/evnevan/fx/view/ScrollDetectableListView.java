@@ -31,9 +31,9 @@ public class ScrollDetectableListView extends ListView {
 		float y = ev.getY();
 		if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
 			if (y < lastY) {
-				scrollState = ScrollState.UP;
-			} else if (y > lastY) {
 				scrollState = ScrollState.DOWN;
+			} else if (y > lastY) {
+				scrollState = ScrollState.UP;
 			}
 		}
 		lastY = y;

@@ -1,8 +1,8 @@
 package com.evnevan.fx.view;
 
 /**
- * The direction of a list's last scroll: UP when the content moves up (the finger moves up),
- * DOWN when it moves down.
+ * The direction of a list's last scroll: UP toward its first row (the finger moves down),
+ * DOWN toward its last row (the finger moves up).
  */
 public enum ScrollState {
 	UP,
