@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -174,7 +173,7 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             holder.thumbnail.setTag("file://" + info.path);
         }
 
-        AbsListView.LayoutParams layoutparams = (AbsListView.LayoutParams)view.getLayoutParams();
+        ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
         // When params exist, the cell and its three layers are forced to itemSize by cellWidth.
         if (layoutparams != null) {
             layoutparams.width = owner.itemSize;
