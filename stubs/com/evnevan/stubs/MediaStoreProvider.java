@@ -6,18 +6,18 @@
  *
  * A small working provider over an in-memory SQLite database: one files table holds every media row
  * with the MediaStore columns the app reads, and serves
- *   content://media/external/file[/id]            every row (MediaStore.Files.getContentUri("external"))
- *   content://media/external/images/media[/id]    rows with media_type 1 (image)
- *   content://media/external/audio/media[/id]     rows with media_type 2 (audio)
- *   content://media/external/video/media[/id]     rows with media_type 3 (video)
- *   content://media/external/audio/albums[/id]    read only: albums computed from the music rows
- *   content://media/external/audio/artists[/id]   read only: artists computed from the music rows
+ *   content://media/external/file            every row (MediaStore.Files.getContentUri("external"))
+ *   content://media/external/images/media    rows with media_type 1 (image)
+ *   content://media/external/audio/media     rows with media_type 2 (audio)
+ *   content://media/external/video/media     rows with media_type 3 (video)
+ *   content://media/external/audio/albums    read only: albums computed from the music rows
+ *   content://media/external/audio/artists   read only: artists computed from the music rows
  * query, insert, update and delete hand projection, selection, selection arguments and sort order to
  * SQLite as given. Rows are completed on insert the way a media scan would fill them: _display_name,
  * title, bucket_id and bucket_display_name from _data, _size and date_modified from the file when it
- * exists (else date_modified is now), date_added now (seconds), media_type from the URI or the
- * mime_type, is_music 1 for audio, artist_id/album_id from the artist/album names. No thumbnails and
- * no album art (album_art is null). Changes are told with ContentResolver.notifyChange.
+ * exists (else date_modified is now), date_added now (seconds), media_type from the URI, is_music 1
+ * for audio, artist_id/album_id from the artist/album names. No thumbnails and no album art. Changes
+ * are told with ContentResolver.notifyChange.
  */
 package com.evnevan.stubs;
 
@@ -47,33 +47,21 @@ public class MediaStoreProvider extends ContentProvider {
 	private static final String ARTISTS_VIEW = "audio_artists";
 
 	private static final int FILES = 1;
-	private static final int FILES_ID = 2;
-	private static final int IMAGES = 3;
-	private static final int IMAGES_ID = 4;
-	private static final int AUDIO = 5;
-	private static final int AUDIO_ID = 6;
-	private static final int VIDEO = 7;
-	private static final int VIDEO_ID = 8;
-	private static final int ALBUMS = 9;
-	private static final int ALBUMS_ID = 10;
-	private static final int ARTISTS = 11;
-	private static final int ARTISTS_ID = 12;
+	private static final int IMAGES = 2;
+	private static final int AUDIO = 3;
+	private static final int VIDEO = 4;
+	private static final int ALBUMS = 5;
+	private static final int ARTISTS = 6;
 
 	private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
 	static {
 		URI_MATCHER.addURI(AUTHORITY, "external/file", FILES);
-		URI_MATCHER.addURI(AUTHORITY, "external/file/#", FILES_ID);
 		URI_MATCHER.addURI(AUTHORITY, "external/images/media", IMAGES);
-		URI_MATCHER.addURI(AUTHORITY, "external/images/media/#", IMAGES_ID);
 		URI_MATCHER.addURI(AUTHORITY, "external/audio/media", AUDIO);
-		URI_MATCHER.addURI(AUTHORITY, "external/audio/media/#", AUDIO_ID);
 		URI_MATCHER.addURI(AUTHORITY, "external/video/media", VIDEO);
-		URI_MATCHER.addURI(AUTHORITY, "external/video/media/#", VIDEO_ID);
 		URI_MATCHER.addURI(AUTHORITY, "external/audio/albums", ALBUMS);
-		URI_MATCHER.addURI(AUTHORITY, "external/audio/albums/#", ALBUMS_ID);
 		URI_MATCHER.addURI(AUTHORITY, "external/audio/artists", ARTISTS);
-		URI_MATCHER.addURI(AUTHORITY, "external/audio/artists/#", ARTISTS_ID);
 	}
 
 	private SQLiteOpenHelper helper;
@@ -88,9 +76,8 @@ public class MediaStoreProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		int match = match(uri);
 		StringBuilder where = new StringBuilder();
-		String[] args = buildWhere(match, uri, selection, selectionArgs, where);
-		String table = match == ALBUMS || match == ALBUMS_ID ? ALBUMS_VIEW
-				: match == ARTISTS || match == ARTISTS_ID ? ARTISTS_VIEW : FILES_TABLE;
+		String[] args = buildWhere(match, selection, selectionArgs, where);
+		String table = match == ALBUMS ? ALBUMS_VIEW : match == ARTISTS ? ARTISTS_VIEW : FILES_TABLE;
 		return helper.getReadableDatabase().query(table, projection,
 				where.length() > 0 ? where.toString() : null, args, null, null, sortOrder);
 	}
@@ -109,9 +96,6 @@ public class MediaStoreProvider extends ContentProvider {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues row = new ContentValues(values);
 		int mediaType = mediaType(match);
-		if (mediaType < 0 && !row.containsKey(MediaStore.Files.FileColumns.MEDIA_TYPE)) {
-			mediaType = mediaTypeOf(row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
-		}
 		if (mediaType >= 0) {
 			row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
 		}
@@ -159,7 +143,7 @@ public class MediaStoreProvider extends ContentProvider {
 		ContentValues row = new ContentValues(values);
 		completeFromNames(db, row);
 		StringBuilder where = new StringBuilder();
-		String[] args = buildWhere(match, uri, selection, selectionArgs, where);
+		String[] args = buildWhere(match, selection, selectionArgs, where);
 		int count = db.update(FILES_TABLE, row, where.length() > 0 ? where.toString() : null, args);
 		if (count > 0) {
 			notifyChange(uri);
@@ -172,7 +156,7 @@ public class MediaStoreProvider extends ContentProvider {
 		int match = match(uri);
 		checkWritable(match, uri);
 		StringBuilder where = new StringBuilder();
-		String[] args = buildWhere(match, uri, selection, selectionArgs, where);
+		String[] args = buildWhere(match, selection, selectionArgs, where);
 		int count = helper.getWritableDatabase().delete(FILES_TABLE,
 				where.length() > 0 ? where.toString() : null, args);
 		if (count > 0) {
@@ -190,7 +174,7 @@ public class MediaStoreProvider extends ContentProvider {
 	}
 
 	private static void checkWritable(int match, Uri uri) {
-		if (match == ALBUMS || match == ALBUMS_ID || match == ARTISTS || match == ARTISTS_ID) {
+		if (match == ALBUMS || match == ARTISTS) {
 			throw new UnsupportedOperationException("Read only: " + uri);
 		}
 	}
@@ -199,51 +183,27 @@ public class MediaStoreProvider extends ContentProvider {
 	private static int mediaType(int match) {
 		switch (match) {
 		case IMAGES:
-		case IMAGES_ID:
 			return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
 		case AUDIO:
-		case AUDIO_ID:
 			return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
 		case VIDEO:
-		case VIDEO_ID:
 			return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
 		default:
 			return -1;
 		}
 	}
 
-	private static int mediaTypeOf(String mimeType) {
-		if (mimeType == null) {
-			return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
-		} else if (mimeType.startsWith("image/")) {
-			return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-		} else if (mimeType.startsWith("audio/")) {
-			return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
-		} else if (mimeType.startsWith("video/")) {
-			return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
-		}
-		return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
-	}
-
 	/**
-	 * The URI's own restriction (media type, row id) joined with the caller's selection; the caller's
-	 * selection arguments follow those of the restriction.
+	 * The URI's own restriction (media type) joined with the caller's selection; the caller's
+	 * selection arguments follow that of the restriction.
 	 */
-	private static String[] buildWhere(int match, Uri uri, String selection, String[] selectionArgs,
+	private static String[] buildWhere(int match, String selection, String[] selectionArgs,
 			StringBuilder where) {
 		List<String> args = new ArrayList<String>();
 		int mediaType = mediaType(match);
 		if (mediaType >= 0) {
 			where.append(MediaStore.Files.FileColumns.MEDIA_TYPE).append("=?");
 			args.add(String.valueOf(mediaType));
-		}
-		if (match == FILES_ID || match == IMAGES_ID || match == AUDIO_ID || match == VIDEO_ID
-				|| match == ALBUMS_ID || match == ARTISTS_ID) {
-			if (where.length() > 0) {
-				where.append(" AND ");
-			}
-			where.append(BaseColumns._ID).append("=?");
-			args.add(uri.getLastPathSegment());
 		}
 		if (!TextUtils.isEmpty(selection)) {
 			if (where.length() > 0) {
@@ -320,13 +280,13 @@ public class MediaStoreProvider extends ContentProvider {
 			db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
 					+ " _display_name TEXT, title TEXT, mime_type TEXT, _size INTEGER, date_added INTEGER,"
 					+ " date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT,"
-					+ " media_type INTEGER NOT NULL DEFAULT 0, duration INTEGER, width INTEGER, height INTEGER,"
+					+ " media_type INTEGER NOT NULL DEFAULT 0, duration INTEGER,"
 					+ " artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, track INTEGER,"
 					+ " year INTEGER, is_music INTEGER NOT NULL DEFAULT 0)");
 			db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT NOT NULL UNIQUE)");
 			db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT NOT NULL UNIQUE)");
 			db.execSQL("CREATE VIEW audio_albums AS SELECT album_id AS _id, album, artist, artist_id,"
-					+ " COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear, NULL AS album_art"
+					+ " COUNT(*) AS numsongs, MIN(year) AS minyear"
 					+ " FROM files WHERE media_type = 2 AND is_music = 1 AND album_id IS NOT NULL GROUP BY album_id");
 			db.execSQL("CREATE VIEW audio_artists AS SELECT artist_id AS _id, artist,"
 					+ " COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks"

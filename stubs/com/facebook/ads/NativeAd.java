@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.facebook.ads (Audience Network) NativeAd, which no registry serves here.
  * The app never makes one (NativeAdsManager has no ads to give); a test can make one with its
- * title, call to action and cover image. registerViewForInteraction only remembers the view.
+ * title, call to action and cover image. Registering a view for interaction does nothing.
  */
 package com.facebook.ads;
 
@@ -11,7 +11,6 @@ public class NativeAd {
 	private final String adTitle;
 	private final String adCallToAction;
 	private final Image adCoverImage;
-	private View registeredView;
 
 	/** A null coverUrl gives an ad without a cover image. */
 	public NativeAd(String adTitle, String adCallToAction, String coverUrl, int coverWidth, int coverHeight) {
@@ -33,11 +32,9 @@ public class NativeAd {
 	}
 
 	public void registerViewForInteraction(View view) {
-		registeredView = view;
 	}
 
 	public void unregisterView() {
-		registeredView = null;
 	}
 
 	public static class Image {

@@ -19,23 +19,12 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class BottomSheetLayout extends FrameLayout {
 	private final CopyOnWriteArraySet<OnSheetDismissedListener> onSheetDismissedListeners = new CopyOnWriteArraySet<OnSheetDismissedListener>();
 	private View sheetView;
-	/** Kept as given; the stand-in shows the whole sheet, not only the peek height. */
-	private float peekSheetTranslation;
-
-	public BottomSheetLayout(Context context) {
-		super(context);
-	}
-
 	public BottomSheetLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public BottomSheetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-	}
-
+	/** The stand-in shows the whole sheet, not only the peek height. */
 	public void setPeekSheetTranslation(float peekSheetTranslation) {
-		this.peekSheetTranslation = peekSheetTranslation;
 	}
 
 	public void addOnSheetDismissedListener(OnSheetDismissedListener onSheetDismissedListener) {

@@ -14,16 +14,8 @@ import android.widget.ExpandableListView;
 
 public class AnimatedExpandableListView extends ExpandableListView {
 
-	public AnimatedExpandableListView(Context context) {
-		super(context);
-	}
-
 	public AnimatedExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AnimatedExpandableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	public boolean expandGroupWithAnimation(int groupPos) {

@@ -8,8 +8,8 @@ package net.steamcrafted.materialiconlib;
 public class MaterialDrawableBuilder {
 	public enum IconValue {
 		/** The recent tab. */
-		HISTORY,
+		RECENT,
 		/** The storage tab. */
-		FOLDER
+		STORAGE
 	}
 }

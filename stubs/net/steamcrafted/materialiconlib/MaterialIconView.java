@@ -1,7 +1,7 @@
 /*
  * Stand-in for net.steamcrafted:materialiconlib's MaterialIconView, which no registry serves here.
- * An ImageView whose image is a plain solid shape per icon (a circle for HISTORY, a square for
- * FOLDER) filled with the colour set by setColor (black until then).
+ * An ImageView whose image is a plain solid shape per icon (a circle for RECENT, a square for
+ * STORAGE) filled with the colour set by setColor (black until then).
  */
 package net.steamcrafted.materialiconlib;
 
@@ -17,20 +17,12 @@ public class MaterialIconView extends ImageView {
 	private static final int ICON_SIZE_DP = 24;
 	private int color = Color.BLACK;
 
-	public MaterialIconView(Context context) {
-		super(context);
-	}
-
 	public MaterialIconView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public MaterialIconView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-	}
-
 	public void setIcon(MaterialDrawableBuilder.IconValue iconValue) {
-		ShapeDrawable drawable = new ShapeDrawable(iconValue == MaterialDrawableBuilder.IconValue.HISTORY
+		ShapeDrawable drawable = new ShapeDrawable(iconValue == MaterialDrawableBuilder.IconValue.RECENT
 				? new OvalShape() : new RectShape());
 		int size = Math.round(ICON_SIZE_DP * getResources().getDisplayMetrics().density);
 		drawable.setIntrinsicWidth(size);

@@ -7,12 +7,6 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public class Fabric {
-	private static Fabric singleton;
-
-	public static synchronized Fabric with(Context context, Kit... kits) {
-		if (singleton == null) {
-			singleton = new Fabric();
-		}
-		return singleton;
+	public static void with(Context context, Kit... kits) {
 	}
 }

@@ -76,11 +76,11 @@ final class TabPagerAdapter extends FragmentPagerAdapter {
             TextView text = (TextView) v.findViewById(R.id.title);
             switch (i) {
                 case 0:
-                    icon.setIcon(MaterialDrawableBuilder.IconValue.HISTORY);
+                    icon.setIcon(MaterialDrawableBuilder.IconValue.RECENT);
                     text.setText(R.string.recent);
                     break;
                 default:
-                    icon.setIcon(MaterialDrawableBuilder.IconValue.FOLDER);
+                    icon.setIcon(MaterialDrawableBuilder.IconValue.STORAGE);
                     text.setText(R.string.storage);
                     break;
             }

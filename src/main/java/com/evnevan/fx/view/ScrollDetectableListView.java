@@ -14,16 +14,8 @@ public class ScrollDetectableListView extends ListView {
 	private ScrollState scrollState;
 	private float lastY;
 
-	public ScrollDetectableListView(Context context) {
-		super(context);
-	}
-
 	public ScrollDetectableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollDetectableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

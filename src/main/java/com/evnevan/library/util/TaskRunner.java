@@ -74,10 +74,6 @@ public abstract class TaskRunner<Params, Progress, Result> {
     return result;
   }
 
-  public final int getStatus() {
-    return status;
-  }
-
   protected abstract Result doInBackground(Params... params);
 
   protected void onPreExecute() {

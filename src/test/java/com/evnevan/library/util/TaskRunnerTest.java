@@ -75,7 +75,7 @@ public class TaskRunnerTest {
 	public void partsRunInOrderOnTheirThreadsAndATaskRunsOnce() {
 		Job job = new Job(false);
 		job.execute("copy");
-		TestSupport.waitUntil(() -> job.getStatus() == TaskStatus.FINISHED);
+		TestSupport.waitUntil(() -> events.size() == 4);
 		assertEquals(List.of("pre true", "background false", "progress true", "post copy done true"), events);
 		assertThrows(job);
 	}
@@ -87,7 +87,7 @@ public class TaskRunnerTest {
 		started.await();
 		assertThrows(job);
 		assertTrue(job.cancel(true));
-		TestSupport.waitUntil(() -> job.getStatus() == TaskStatus.FINISHED);
+		TestSupport.waitUntil(() -> events.size() == 3);
 		assertTrue(job.isCancelled());
 		assertEquals(List.of("pre true", "background false", "cancelled interrupted true"), events);
 	}
