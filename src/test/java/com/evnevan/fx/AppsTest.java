@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -29,7 +30,6 @@ import com.evnevan.fx.activity.MainActivity;
 import com.evnevan.fx.db.AppsDbManager;
 import com.evnevan.fx.db.AppsProvider;
 import com.evnevan.fx.fileselect.ApkSelectionFragment;
-import com.evnevan.fx.service.InvService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,9 +80,9 @@ public class AppsTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
 	}
 
-	/** Runs InvService as Android would for FxApplication's start, then opens Apps as the Home shortcut does. */
-	private FileExplorerActivity startAppsScreen() {
-		Robolectric.buildService(InvService.class).create().startCommand(0, 1);
+	/** Runs the service that FxApplication started (its apps sync), then opens Apps as the Home shortcut does. */
+	private FileExplorerActivity startAppsScreen() throws Exception {
+		TestSupport.runStartedServices();
 		FileExplorerActivity.start(Robolectric.buildActivity(MainActivity.class).get(), ApkSelectionFragment.class,
 				app.getString(R.string.Apps));
 		return Robolectric.buildActivity(FileExplorerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -170,7 +170,7 @@ public class AppsTest {
 	}
 
 	@Test
-	public void providerQueriesInsertsAndDeletes() {
+	public void providerQueriesInsertsUpdatesAndDeletes() {
 		ContentResolver resolver = app.getContentResolver();
 		ContentValues values = new ContentValues();
 		values.put("app", "Notes");
@@ -182,6 +182,21 @@ public class AppsTest {
 				new String[] {"com.example.notes"}, null)) {
 			assertTrue(c.moveToFirst());
 			assertEquals("Notes", c.getString(c.getColumnIndexOrThrow("app")));
+		}
+		List<Uri> changed = new ArrayList<>();
+		resolver.registerContentObserver(AppsProvider.CONTENT_URI, true, new ContentObserver(null) {
+			@Override
+			public void onChange(boolean selfChange, Uri uri) {
+				changed.add(uri);
+			}
+		});
+		values.put("app", "Notes Pro");
+		assertEquals(1, resolver.update(AppsProvider.CONTENT_URI, values, "pkg = ?", new String[] {"com.example.notes"}));
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of(AppsProvider.CONTENT_URI), changed);
+		try (Cursor c = resolver.query(AppsProvider.CONTENT_URI, new String[] {"app"}, null, null, null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals("Notes Pro", c.getString(0));
 		}
 		assertEquals(1, resolver.delete(AppsProvider.CONTENT_URI, "pkg = ?", new String[] {"com.example.notes"}));
 		try (Cursor c = resolver.query(AppsProvider.CONTENT_URI, null, null, null, null)) {

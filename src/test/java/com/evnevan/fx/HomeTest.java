@@ -24,14 +24,11 @@ import com.evnevan.fx.fileselect.HomeFragment;
 import com.evnevan.fx.media.RecentFileQuery;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,14 +42,10 @@ import java.util.Map;
 public class HomeTest {
 	private static final long HOUR = 3600 * 1000L;
 
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
-
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.registerMedia();
-		// Robolectric's external storage is a folder named "external-cache", and the Home tab skips paths holding "cache".
-		ShadowEnvironment.setExternalStorageDirectory(temp.newFolder("sdcard").toPath());
+		TestSupport.mountExternalStorage();
 	}
 
 	@Test
@@ -70,6 +63,7 @@ public class HomeTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
+		assertEquals(0, list.getLayoutManager().findViewByPosition(1).getHeight()); // no ad: its row takes no space
 
 		String ago = activity.getString(com.evnevan.library.R.string.file_time_hours_ago, 1L);
 		assertEquals(Arrays.asList("Camera", "Music"), shownTexts(list, R.id.file_item_title));

@@ -3,6 +3,7 @@ package com.evnevan.fx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnevan.fx.activity.MainActivity;
+import com.evnevan.fx.db.AppsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,9 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * Starts the app in Robolectric as Android would, writes the launcher screen to target/launcher.png
- * and prints the texts on screen. Not a test of the normal run: mvn -B test -Dtest=LauncherStart
+ * Starts the app in Robolectric as Android would (media provider, external storage mounted with free
+ * space, the services the app started run), prints the rows of the apps list after the sync, writes
+ * the launcher screen to target/launcher.png and prints the texts on screen. Not a test of the normal run: mvn -B test -Dtest=LauncherStart
  * -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,11 @@ public class LauncherStart {
 	@Test
 	public void start() throws Exception {
 		TestSupport.registerMedia();
+		TestSupport.mountExternalStorage();
+		TestSupport.runStartedServices();
+		// The apps sync runs on a thread of its own and fills the list in one transaction.
+		TestSupport.waitUntil(() -> appRows() > 0);
+		System.out.println("Apps list after the sync: " + appRows() + " rows");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// The user allows the storage permissions the launcher asks for.
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -61,6 +69,12 @@ public class LauncherStart {
 		}
 		System.out.println("Launcher screen: " + png.getAbsolutePath());
 		printTexts(decor);
+	}
+
+	private static int appRows() {
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(AppsProvider.CONTENT_URI, null, null, null, null)) {
+			return c.getCount();
+		}
 	}
 
 	/** Prints the texts of the shown TextViews that lie on the screen (not on the pager's other page). */

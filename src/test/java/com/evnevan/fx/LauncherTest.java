@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -34,5 +35,14 @@ public class LauncherTest {
 				((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.title)).getText().toString());
 		assertEquals(activity.getString(R.string.storage),
 				((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void floatingActionButtonShowsItsSnackbar() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.fab).performClick();
+		ShadowLooper.idleMainLooper();
+		TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+		assertEquals("Replace with your own action", text.getText().toString());
 	}
 }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,9 +57,7 @@ public class StorageTest {
 	public void setUp() throws Exception {
 		TestSupport.registerMedia();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		root = Environment.getExternalStorageDirectory();
-		ShadowStatFs.registerStats(root, 1000, 1000, 1000);
+		root = TestSupport.mountExternalStorage();
 		TestSupport.createFile("a.txt", 10);
 		TestSupport.createFile("b.txt", 20);
 		TestSupport.createFile(".hidden", 1);
@@ -213,6 +208,17 @@ public class StorageTest {
 	}
 
 	@Test
+	public void openViewsTheSelectedFileWithItsType() {
+		start();
+		select("a.txt");
+		action(R.id.action_open_layout);
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(Uri.fromFile(new File(root, "a.txt")), open.getData());
+		assertEquals("text/plain", open.getType());
+	}
+
+	@Test
 	public void copyKeepsTheSourceMoveLeavesOnlyTheTargetAndAFolderIntoItselfIsRefused() {
 		start();
 		select("a.txt");
@@ -238,7 +244,8 @@ public class StorageTest {
 	}
 
 	@Test
-	public void deleteRenameAndDetails() {
+	public void deleteRenameAndDetails() throws Exception {
+		TestSupport.createFile("Mdir/dir", 1);
 		new File(root, "Zdir").setLastModified(new GregorianCalendar(2020, 2, 15, 12, 0, 0).getTimeInMillis());
 		start();
 		select("a.txt");
@@ -247,20 +254,24 @@ public class StorageTest {
 		TestSupport.waitUntil(() -> !names().contains("a.txt"));
 		assertFalse(new File(root, "a.txt").exists());
 
-		select("b.txt");
+		// The file's name also stands in its folder's name: only the last path segment changes.
+		tap("Mdir");
+		select("dir");
 		more(R.string.rename);
 		((EditText) latest().getCustomView().findViewById(R.id.editText)).setText("");
 		latest().getActionButton(DialogAction.POSITIVE).performClick();
 		idle();
 		assertEquals(app.getString(R.string.rename_too_short), ShadowToast.getTextOfLatestToast());
-		assertTrue(new File(root, "b.txt").exists());
+		assertTrue(new File(root, "Mdir/dir").exists());
 		more(R.string.rename);
-		((EditText) latest().getCustomView().findViewById(R.id.editText)).setText("c.txt");
+		((EditText) latest().getCustomView().findViewById(R.id.editText)).setText("notes.txt");
 		latest().getActionButton(DialogAction.POSITIVE).performClick();
 		idle();
-		assertTrue(new File(root, "c.txt").exists());
-		assertFalse(new File(root, "b.txt").exists());
-		assertEquals(asList("Mdir", "Zdir", "c.txt"), names());
+		assertTrue(new File(root, "Mdir/notes.txt").exists());
+		assertFalse(new File(root, "Mdir/dir").exists());
+		assertEquals(asList("notes.txt"), names());
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		idle();
 
 		select("Zdir");
 		more(R.string.details);

@@ -1,6 +1,10 @@
 package com.evnevan.fx;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -9,20 +13,48 @@ import com.evnevan.stubs.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: the media stand-in, files on external storage, waiting for background work. */
+/**
+ * What the start and the tests share: the host's part that Robolectric leaves out (the media
+ * stand-in, mounted external storage, the started services run), files on external storage,
+ * waiting for background work.
+ */
 public final class TestSupport {
 	private TestSupport() {
 	}
 
 	public static void registerMedia() {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+	}
+
+	/**
+	 * Mounts external storage in a folder of its own, with free space, as a device has it. Robolectric
+	 * leaves it removed, with no free space, in a folder named "external-cache", which the Home tab
+	 * skips (it skips any path holding "cache").
+	 */
+	public static File mountExternalStorage() {
+		File root = RuntimeEnvironment.getTempDirectory().create("sdcard").toFile();
+		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(root, 1000, 1000, 1000);
+		return root;
+	}
+
+	/** Runs each service that the app has started, as Android would: created, then started with the recorded intent. */
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		}
 	}
 
 	/** Writes a file of the given size under external storage, making its folders. */

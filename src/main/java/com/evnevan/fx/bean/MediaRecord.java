@@ -12,6 +12,8 @@ public final class MediaRecord {
 	public final String path;
 	public final long size;
 	public final String name;
+	/** Last modified, in milliseconds. */
+	public final long date;
 
 	/**
 	 * Placeholder record: numbers are -1 and strings are empty, except duration, which defaults to
@@ -29,6 +31,7 @@ public final class MediaRecord {
 		path = "";
 		size = -1L;
 		name = "";
+		date = -1L;
 	}
 
 	/**
@@ -36,7 +39,7 @@ public final class MediaRecord {
 	 */
 	public MediaRecord(long id, long albumId, int artistId, String title, String artist,
 	                         String album, int duration, int track, String path, long size,
-	                         String name) {
+	                         String name, long date) {
 		this.id = id;
 		this.albumId = albumId;
 		this.artistId = artistId;
@@ -48,5 +51,6 @@ public final class MediaRecord {
 		this.path = path;
 		this.size = size;
 		this.name = name;
+		this.date = date;
 	}
 }

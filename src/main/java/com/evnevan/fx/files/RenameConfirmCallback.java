@@ -37,7 +37,7 @@ final class RenameConfirmCallback implements MaterialDialog.SingleButtonCallback
 			// Only the last path segment is swapped, so "/sdcard/a/old.txt" with "new.txt" becomes
 			// "/sdcard/a/new.txt".
 			String pathwithoutfilename = oldpath.substring(oldpath.lastIndexOf("/") + 1, oldpath.length());
-			String newpath = oldpath.replace(pathwithoutfilename, editable.toString());
+			String newpath = oldpath.substring(0, oldpath.length() - pathwithoutfilename.length()) + editable.toString();
 			File newfile = new File(newpath);
 			// An existing target is never overwritten. That case and a failed rename both show the
 			// error toast and keep the dialog open.

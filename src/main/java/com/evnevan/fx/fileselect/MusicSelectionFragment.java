@@ -349,6 +349,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
         item.size = r.size;
         item.type = 3;
         item.path = r.path;
+        item.lastModified = r.date;
         return item;
     }
 

@@ -24,8 +24,8 @@ public final class SongQuery {
 
 	/**
 	 * readSongs and getSongById read this by index: 0 id, 1 title, 2 artist, 3 album, 4 duration,
-	 * 5 track, 6 artist id, 7 album id, 8 data, 9 size, 10 display name. Reordering it breaks
-	 * both.
+	 * 5 track, 6 artist id, 7 album id, 8 data, 9 size, 10 display name, 11 date modified
+	 * (seconds). Reordering it breaks both.
 	 */
 	public static final String[] PROJECTION = new String[]{
 		BaseColumns._ID,
@@ -38,7 +38,8 @@ public final class SongQuery {
 		MediaStore.Audio.Media.ALBUM_ID,
 		MediaStore.Audio.Media.DATA,
 		MediaStore.Audio.Media.SIZE,
-		MediaStore.Audio.Media.DISPLAY_NAME
+		MediaStore.Audio.Media.DISPLAY_NAME,
+		MediaStore.Audio.Media.DATE_MODIFIED
 	};
 
 	// read songs from a cursor
@@ -61,7 +62,8 @@ public final class SongQuery {
 					cursor.getInt(5),
 					cursor.getString(8),
 					cursor.getLong(9),
-					cursor.getString(10)
+					cursor.getString(10),
+					cursor.getLong(11) * 1000L
 				);
 
 				songs.add(item);
@@ -115,7 +117,8 @@ public final class SongQuery {
 				cursor.getInt(5),
 				cursor.getString(8),
 				cursor.getLong(9),
-				cursor.getString(10)
+				cursor.getString(10),
+					cursor.getLong(11) * 1000L
 			);
 		}
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evnevan.fx.R;
 import com.evnevan.fx.TestSupport;
 import com.evnevan.fx.activity.FileExplorerActivity;
+import com.evnevan.fx.bean.FileItem;
 import com.evnevan.fx.bean.MediaRecord;
 import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.fx.media.FolderGrouper;
@@ -147,6 +148,9 @@ public class MusicTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 2, 2);
 		assertTrue(fragment.selectionMode);
 		assertEquals(paths(alphaTwo), fragment.selectionManager.selectedItems.keySet());
+		// Details shows the song's date from its media row (seconds there).
+		assertEquals(alphaTwo.lastModified() / 1000 * 1000,
+				((FileItem) fragment.selectionManager.selectedItems.get(alphaTwo.getAbsolutePath())).lastModified);
 		assertTrue(fragment.getActivity().findViewById(R.id.action_layout).isShown());
 	}
 
@@ -208,7 +212,7 @@ public class MusicTest {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 		ArrayList<MediaRecord> songs = new ArrayList<MediaRecord>();
 		for (String path : new String[]{"/Rock/a.mp3", "/Pop/b.mp3", "/Rock/c.mp3", "/d.mp3"}) {
-			songs.add(new MediaRecord(0, 0, 0, path, "", "", 1, 0, root + path, 1, path));
+			songs.add(new MediaRecord(0, 0, 0, path, "", "", 1, 0, root + path, 1, path, 0));
 		}
 		List<String> groups = new ArrayList<String>();
 		for (Object group : FolderGrouper.groupByFolder("title DESC", songs)) {
