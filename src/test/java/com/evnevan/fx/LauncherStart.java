@@ -31,7 +31,8 @@ import java.util.Arrays;
 /**
  * Starts the app in Robolectric as Android would (media provider, external storage mounted with free
  * space, the services the app started run), prints the rows of the apps list after the sync, writes
- * the launcher screen to target/launcher.png and prints the texts on screen. Not a test of the normal run: mvn -B test -Dtest=LauncherStart
+ * the launcher screen to target/launcher.png and prints the texts on screen. Not a test of the
+ * normal run: mvn -B test -Dtest=LauncherStart
  * -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)

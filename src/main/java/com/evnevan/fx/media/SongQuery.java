@@ -23,9 +23,9 @@ public final class SongQuery {
 	private static final long[] EMPTY_IDS = new long[0];
 
 	/**
-	 * readSongs and getSongById read this by index: 0 id, 1 title, 2 artist, 3 album, 4 duration,
+	 * readRecord reads this by index: 0 id, 1 title, 2 artist, 3 album, 4 duration,
 	 * 5 track, 6 artist id, 7 album id, 8 data, 9 size, 10 display name, 11 date modified
-	 * (seconds). Reordering it breaks both.
+	 * (seconds). Reordering it breaks readRecord.
 	 */
 	public static final String[] PROJECTION = new String[]{
 		BaseColumns._ID,
@@ -42,6 +42,24 @@ public final class SongQuery {
 		MediaStore.Audio.Media.DATE_MODIFIED
 	};
 
+	/** The song at the cursor's row, read by PROJECTION's indexes; the date in milliseconds. */
+	private static MediaRecord readRecord(Cursor cursor) {
+		return new MediaRecord(
+			cursor.getLong(0),
+			cursor.getLong(7),
+			cursor.getInt(6),
+			cursor.getString(1),
+			cursor.getString(2),
+			cursor.getString(3),
+			cursor.getInt(4),
+			cursor.getInt(5),
+			cursor.getString(8),
+			cursor.getLong(9),
+			cursor.getString(10),
+			cursor.getLong(11) * 1000L
+		);
+	}
+
 	// read songs from a cursor
 	public static ArrayList readSongs(final String sortOrder, final Cursor cursor, ArrayList result) {
 		// A new list is built on every call. The cursor is closed below, so callers must not reuse
@@ -51,20 +69,7 @@ public final class SongQuery {
 		if (cursor != null && cursor.moveToFirst()) {
 
 			do {
-				MediaRecord item = new MediaRecord(
-					cursor.getLong(0),
-					cursor.getLong(7),
-					cursor.getInt(6),
-					cursor.getString(1),
-					cursor.getString(2),
-					cursor.getString(3),
-					cursor.getInt(4),
-					cursor.getInt(5),
-					cursor.getString(8),
-					cursor.getLong(9),
-					cursor.getString(10),
-					cursor.getLong(11) * 1000L
-				);
+				MediaRecord item = readRecord(cursor);
 
 				songs.add(item);
 
@@ -106,20 +111,7 @@ public final class SongQuery {
 		MediaRecord record = new MediaRecord();
 
 		if (cursor != null && cursor.moveToFirst()) {
-			record = new MediaRecord(
-				cursor.getLong(0),
-				cursor.getLong(7),
-				cursor.getInt(6),
-				cursor.getString(1),
-				cursor.getString(2),
-				cursor.getString(3),
-				cursor.getInt(4),
-				cursor.getInt(5),
-				cursor.getString(8),
-				cursor.getLong(9),
-				cursor.getString(10),
-					cursor.getLong(11) * 1000L
-			);
+			record = readRecord(cursor);
 		}
 
 		if (cursor != null) {
