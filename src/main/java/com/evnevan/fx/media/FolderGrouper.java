@@ -58,9 +58,8 @@ public final class FolderGrouper {
             if (map.containsKey(folderPath)) {
                 holder = (StorageGroup) map.get(folderPath);
             } else {
-                // The display name is the first folder under the storage root, not the immediate
-                // parent. With root /storage/emulated/0, the file .../Music/Rock/a.mp3 is named
-                // "Music" but keyed by .../Music/Rock.
+                // The display name is the immediate parent's name. With root /storage/emulated/0,
+                // the file .../Music/Rock/a.mp3 is named "Rock" and keyed by .../Music/Rock.
                 holder = new StorageGroup(getFolderName(item.path, rootPath), folderPath);
                 map.put(folderPath, holder);
             }
@@ -86,11 +85,11 @@ public final class FolderGrouper {
         }
 
         if (filePath.startsWith(rootPath)) {
-            // The search starts after the separator that follows the root. A file directly in the
-            // root, or outside it, gets a null name.
-            int i = filePath.indexOf("/", rootPath.length() + 1);
-            if (i > 0) {
-                folderName = filePath.substring(rootPath.length() + 1, i);
+            // The name lies between the last two separators. A file directly in the root, or
+            // outside it, gets a null name.
+            int i = filePath.lastIndexOf("/");
+            if (i > rootPath.length()) {
+                folderName = filePath.substring(filePath.lastIndexOf("/", i - 1) + 1, i);
             }
         }
 

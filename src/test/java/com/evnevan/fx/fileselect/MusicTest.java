@@ -225,5 +225,9 @@ public class MusicTest {
 		}
 		assertEquals(Arrays.asList("[SD]  [/d.mp3]", "Rock /Rock [/Rock/a.mp3, /Rock/c.mp3]", "Pop /Pop [/Pop/b.mp3]"),
 				groups);
+		// A song in a nested folder: its group is named after that folder, not the one above it.
+		songs.clear();
+		songs.add(new MediaRecord(0, 0, 0, "e", "", "", 1, 0, root + "/Music/Rock/e.mp3", 1, "e", 0));
+		assertEquals("Rock", ((StorageGroup) FolderGrouper.groupByFolder("title DESC", songs).get(0)).name);
 	}
 }
