@@ -261,6 +261,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else {
 				showActionLayout();
@@ -273,6 +274,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 					if (info.type == 1) {
 						uninstallLayout.setVisibility(selected.size() > 1 ? View.GONE
 								: View.VISIBLE);
+						backupLayout.setVisibility(View.VISIBLE);
 						moreLayout.setVisibility(View.GONE);
 						deleteLayout.setVisibility(View.GONE);
 						cutLayout.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ final class PopupActionListener implements PopupItemSelectListener {
         }
         // The More click left the selection in place for this step. It is cleared here only if the
         // chosen item asks for it.
-        if (item.clearsSelection) {
+        if (item != null && item.clearsSelection) {
             this.activity.clearSelection();
         }
         // Mirrors the last step of SheetActionListener.

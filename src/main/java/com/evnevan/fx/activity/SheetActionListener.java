@@ -92,7 +92,7 @@ final class SheetActionListener implements ActionListener {
         }
         // Both closing steps run after the switch, even for unknown ids, so the action always
         // starts before the selection is cleared or the sheet is touched.
-        if (action.clearsSelection) {
+        if (action != null && action.clearsSelection) {
             this.activity.clearSelection();
         }
         if (this.activity.bottomSheet != null && this.activity.bottomSheet.isSheetShowing()) {

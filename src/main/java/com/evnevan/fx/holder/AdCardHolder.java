@@ -76,9 +76,9 @@ public final class AdCardHolder
                     // For example, 936 * 628 / 1200 gives 489 after integer division.
                     layoutParams.height = availableWidth * 628 / 1200;
                 } else {
-                    // Covers with a ratio of 1.0 or less scale the available width by cover width
-                    // over cover height instead.
-                    layoutParams.height = availableWidth * adCoverImageWidth / adCoverImageHeight;
+                    // Covers with a ratio of 1.0 or less scale the available width by cover height
+                    // over cover width instead.
+                    layoutParams.height = availableWidth * adCoverImageHeight / adCoverImageWidth;
                 }
                 // -1 is MATCH_PARENT, so the image spans the card while its height stays as set
                 // above.

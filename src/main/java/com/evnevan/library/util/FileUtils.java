@@ -26,8 +26,8 @@ public final class FileUtils {
   public static String formatFileSize(long size) {
     StringBuffer bf = new StringBuffer();
 
-    // The GB and MB bounds are 2^30 and 2^20 bytes, with one decimal. For example, 1572864 gives
-    // "1.5MB".
+    // The GB, MB and KB bounds are 2^30, 2^20 and 2^10 bytes, with one decimal. For example,
+    // 1572864 gives "1.5MB".
     if (size >= 1073741824) {
       double sized = size / 1073741824.0;
       bf.append(String.valueOf(formatOneDecimal(sized)));
@@ -36,7 +36,7 @@ public final class FileUtils {
       double sized = size / 1048576.0;
       bf.append(String.valueOf(formatOneDecimal(sized)));
       bf.append("MB");
-    } else if (size >= 1048) {
+    } else if (size >= 1024) {
       double sized = size / 1024.0;
       bf.append(String.valueOf(formatOneDecimal(sized)));
       bf.append("KB");
