@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ThumbnailLoader extends Thread {
-	private static HashMap thumbnailCache = null;
+	private static HashMap thumbnailCache = new HashMap();
 	boolean cancelled;
 	Handler handler;
 	private String directory;
@@ -18,6 +18,14 @@ public final class ThumbnailLoader extends Thread {
 	SoftReference bitmapRef;
 	private int width;
 	private int height;
+
+	public ThumbnailLoader(Handler handler, String directory, ArrayList paths, int width, int height) {
+		this.handler = handler;
+		this.directory = directory;
+		this.paths = paths;
+		this.width = width;
+		this.height = height;
+	}
 	
 	/**
 	 * Worker thread that decodes each image under directory, caches it by full path and posts one
@@ -63,9 +71,10 @@ public final class ThumbnailLoader extends Thread {
 				this.bitmapRef = new SoftReference(BitmapFactory.decodeFile(file.getPath(), options));
 			} else if( size1 <= 1000) {
 				options.inPurgeable = true;
-				this.bitmapRef = new SoftReference(
+				Bitmap decoded = BitmapFactory.decodeFile(file.getPath());
+				this.bitmapRef = new SoftReference(decoded == null ? null :
 						Bitmap.createScaledBitmap( 
-								BitmapFactory.decodeFile(file.getPath()), 
+								decoded, 
 										this.width, 
 										this.height, 
 										false));				
