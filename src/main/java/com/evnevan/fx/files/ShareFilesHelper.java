@@ -187,7 +187,7 @@ public final class ShareFilesHelper {
 				if (files.size()>1) {
 					intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 				}
-				else {
+				else if (!uris.isEmpty()) {
 					intent.putExtra(Intent.EXTRA_STREAM, (Parcelable) uris.get(0));
 				}
 
