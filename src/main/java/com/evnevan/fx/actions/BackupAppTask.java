@@ -177,13 +177,16 @@ public final class BackupAppTask extends TaskRunner {
 			byte[] buffer = new byte[2048];
 			int length = 0;
 			// read returns -1 at end of stream, which ends the copy.
-			while ((length = in.read(buffer)) > 0) {
-				out.write(buffer, 0, length);
-				if (callback != null) {
+			try {
+				while ((length = in.read(buffer)) > 0) {
+					out.write(buffer, 0, length);
+					if (callback != null) {
+					}
 				}
+			} finally {
+				in.close();
+				out.close();
 			}
-			in.close();
-			out.close();
 
 			result = RESULT_SUCCESS;
 			outputFileName = destFile.getName();

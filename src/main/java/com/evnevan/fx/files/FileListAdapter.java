@@ -198,12 +198,12 @@ public final class FileListAdapter extends ArrayAdapter {
 		
 		if (!file.isDirectory()) {
 			double size = file.length();
-			if (size > gigabyte) {
+			if (size >= gigabyte) {
 				// Example: 2048 bytes shows as "2.00 Kb ".
 				sizeText = String.format("%.2f Gb ", (double) size / gigabyte);
-			} else if (size < gigabyte && size > megabyte) {
+			} else if (size < gigabyte && size >= megabyte) {
 				sizeText = String.format("%.2f Mb ", (double) size / megabyte);
-			} else if (size < megabyte && size > kilobyte) {
+			} else if (size < megabyte && size >= kilobyte) {
 				sizeText = String.format("%.2f Kb ", (double) size / kilobyte);
 			} else {
 				sizeText = String.format("%.2f bytes ", (double) size);

@@ -18,9 +18,6 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View v, int position,
 			long id) {
 		
-		// Show the back button once the user browses into a folder
-		owner.backButton.setVisibility(View.VISIBLE);
-		
 		// Items are tapped by position in browser.names, so that list must match what the adapter
 		// shows.
 		FileBrowser browser = owner.browserData;
@@ -42,6 +39,8 @@ final class FileListItemClickListener implements AdapterView.OnItemClickListener
 			if (file.isDirectory()) {
 				//*** Refresh ui
 				if (file.canRead()) {
+					// Show the back button once the user browses into a folder
+					owner.backButton.setVisibility(View.VISIBLE);
 					//=== Cancel the loading task
 					owner.browserData.cancelTask();
 					// Both paths move together because the copy check reads owner.currentPath.

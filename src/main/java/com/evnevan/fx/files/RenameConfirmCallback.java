@@ -58,8 +58,8 @@ final class RenameConfirmCallback implements MaterialDialog.SingleButtonCallback
 						values.put(MediaStore.Files.FileColumns.DATA, new_path);
 						// The value is in seconds, not milliseconds: 90,500 ms is stored as 90.
 						values.put(MediaStore.Files.FileColumns.DATE_MODIFIED, System.currentTimeMillis()/1000);
-						// "photo.jpg" gives the title "photo".
-						values.put(MediaStore.Files.FileColumns.TITLE, title.substring(0, title.lastIndexOf(".")));
+						// "photo.jpg" gives the title "photo", and "notes" with no dot keeps the whole name.
+						values.put(MediaStore.Files.FileColumns.TITLE, title.lastIndexOf(".") < 0 ? title : title.substring(0, title.lastIndexOf(".")));
 						values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, title);
 						
 						// Types 2, 4 and 3 also update the image, video and audio tables. The
