@@ -99,8 +99,7 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
     }
 
     /**
-     * Child count for a group. Modes 1 and 2 take the count from a stored field, while mode 3 uses
-     * the list size. getChild still bounds-checks each index against the list itself.
+     * Child count for a group: the size of the list getChild reads, in every mode.
      */
     @Override
     public int getRealChildrenCount(int groupPosition) {
@@ -110,11 +109,11 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                 return owner.songs.size();
             case 1:
                 if (groupPosition < owner.artists.size()) {
-                    return owner.artists.get(groupPosition).itemCount;
+                    return owner.artists.get(groupPosition).children.size();
                 }
             case 2:
                 if (groupPosition < owner.folders.size()) {
-                    return owner.folders.get(groupPosition).sortOrder;
+                    return owner.folders.get(groupPosition).items.size();
                 }
             case 3:
                 if (groupPosition < owner.albums.size()) {

@@ -226,4 +226,16 @@ public class MusicTest {
 		assertEquals(Arrays.asList("[SD]  [/d.mp3]", "Rock /Rock [/Rock/a.mp3, /Rock/c.mp3]", "Pop /Pop [/Pop/b.mp3]"),
 				groups);
 	}
+
+	@Test
+	public void albumAndArtistGroupsShowTheSongsTheyList() throws IOException {
+		// The provider counts this untitled song for Ann and First; their song lists leave it out.
+		song("Rock/untitled.mp3", 400, "", "Ann", "First", 50);
+		MusicSelectionFragment fragment = loaded(start());
+		fragment.getView().findViewById(R.id.tab_item_albums).performClick();
+		assertEquals(Arrays.asList("[First]", "Alpha One|Ann|1000B", "Alpha Two|Ann|2.0KB", "[Second]"),
+				rows(fragment.listView));
+		fragment.getView().findViewById(R.id.tab_item_artists).performClick();
+		assertEquals(Arrays.asList("[Ann]", "Alpha One|Ann|1000B", "Alpha Two|Ann|2.0KB", "[Bob]"), rows(fragment.listView));
+	}
 }
