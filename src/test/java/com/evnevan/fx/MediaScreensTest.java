@@ -1,6 +1,7 @@
 package com.evnevan.fx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evnevan.fx.activity.FileExplorerActivity;
 import com.evnevan.fx.activity.MainActivity;
+import com.evnevan.fx.fileselect.ImageSelectionFragment;
+import com.evnevan.fx.fileselect.VideoFileFragment;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -159,6 +164,26 @@ public class MediaScreensTest {
 		assertEquals("[a.mp4]", selected());
 		delete();
 		await(this::videos, "b");
+	}
+
+	@Test
+	public void withoutASelectionManagerLongPressAndSelectAllDoNothing() throws Exception {
+		image("Download/d.jpg", T0);
+		image("DCIM/Camera/a.jpg", T0);
+		video("Movies/a.mp4", 1000, T0);
+		ImageSelectionFragment photos = new ImageSelectionFragment();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, photos).commitNow();
+		await(() -> ((TextView) host.findViewById(R.id.title_pics)).getText().toString(), "2");
+		AbsListView grid = host.findViewById(R.id.app_select_file_gv), list = host.findViewById(R.id.expandable_listview);
+		longPress(grid, cell(grid, "DCIM/Camera/a.jpg"));
+		click(host.findViewById(R.id.tab_item_pics));
+		tap(list, list.getChildAt(2));
+		longPress(list, cell(list, "Download/d.jpg"));
+		VideoFileFragment videos = new VideoFileFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, videos).commitNow();
+		videos.onOptionsItemSelected(new RoboMenuItem(R.id.menu_select_all));
+		assertFalse(videos.isAborted());
 	}
 
 	/** The names of the files in the activity's selection manager. */

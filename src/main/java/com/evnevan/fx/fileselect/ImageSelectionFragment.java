@@ -353,8 +353,9 @@ public class ImageSelectionFragment extends Fragment
                     if (!selectionMode) {
                         selectionMode = true;
                     }
-                    selectionListener.toggleSelection(localFileItem);
-
+                    if (selectionListener != null) {
+                        selectionListener.toggleSelection(localFileItem);
+                    }
                 }
             } else {
                 return false;

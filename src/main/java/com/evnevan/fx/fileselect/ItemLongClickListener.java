@@ -27,7 +27,9 @@ final class ItemLongClickListener implements android.view.View.OnLongClickListen
 	        if(!owner.owner.selectionMode) {
 	            owner.owner.selectionMode = true;
 	        }
-	        owner.owner.selectionListener.toggleSelection(item);
+	        if (owner.owner.selectionListener != null) {
+	            owner.owner.selectionListener.toggleSelection(item);
+	        }
 	        owner.owner.bindItemView(view, item.path);
         }
 

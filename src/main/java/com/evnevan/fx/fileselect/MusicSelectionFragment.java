@@ -409,7 +409,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.menu_select_all:
                 // toggle select all
-                if (songs != null && songs.size() > 0) {
+                if (songs != null && songs.size() > 0 && selectionManager != null) {
                     allSelected = !allSelected;
                     selectionMode = allSelected;
                     if (allSelected) {

@@ -298,7 +298,7 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
             // next press clears the selection and leaves selection mode.
             case R.id.menu_select_all:
                 adapter = this.adapter;
-                if (adapter != null) {
+                if (adapter != null && selectionListener != null) {
                     allSelected = !allSelected;
                     selectionMode = allSelected;
                     if (allSelected) {

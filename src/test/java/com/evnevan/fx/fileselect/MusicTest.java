@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -237,5 +238,15 @@ public class MusicTest {
 				rows(fragment.listView));
 		fragment.getView().findViewById(R.id.tab_item_artists).performClick();
 		assertEquals(Arrays.asList("[Ann]", "Alpha One|Ann|1000B", "Alpha Two|Ann|2.0KB", "[Bob]"), rows(fragment.listView));
+	}
+
+	@Test
+	public void withoutASelectionManagerSelectAllDoesNothing() {
+		MusicSelectionFragment fragment = new MusicSelectionFragment();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		TestSupport.waitUntil(() -> fragment.listView.getExpandableListAdapter() != null);
+		fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_select_all));
+		assertFalse(fragment.selectionMode);
 	}
 }
