@@ -22,6 +22,7 @@ import com.evnevan.fx.bean.FileItem;
 import com.evnevan.fx.bean.GroupKey;
 import com.evnevan.fx.fileselect.HomeFragment;
 import com.evnevan.fx.media.RecentFileQuery;
+import com.evnevan.library.util.TaskRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -99,6 +102,22 @@ public class HomeTest {
 		assertNull(RecentFileQuery.findMatch(new GroupKey("/sd/DCIM/Camera", "Camera", t - 60, 4), groups));
 		assertNull(RecentFileQuery.findMatch(new GroupKey("/sd/Pictures", "Pictures", t - 60, 2), groups));
 		assertNull(RecentFileQuery.findMatch(new GroupKey("/sd/DCIM/Camera", "Camera", t - 24 * 3600, 2), groups)); // the day before
+	}
+
+	@Test
+	public void aNewViewOfTheHomeTabListsEachSectionOnce() throws Exception {
+		addFile("DCIM/Camera/a.jpg", "image/jpeg", System.currentTimeMillis() - HOUR);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeFragment home = homeFragment(activity);
+		TestSupport.waitUntil(() -> ((RecyclerView) home.getView()).getAdapter().getItemCount() == 3);
+		// What a pager does with a page it drops and shows again: the fragment stays, its view is made anew.
+		activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+		AtomicBoolean loaded = new AtomicBoolean();
+		TaskRunner.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+		TestSupport.waitUntil(loaded::get);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, ((RecyclerView) home.getView()).getAdapter().getItemCount());
 	}
 
 	/** Creates the file with the given modification time and inserts its row as a scan would. */

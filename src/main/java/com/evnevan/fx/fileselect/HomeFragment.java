@@ -47,8 +47,8 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 		Context context = rootView.getContext();
 		RecyclerView recycler = (RecyclerView) rootView;
 		recycler.setLayoutManager(new LinearLayoutManager(context));
-		// The adapter outlives view recreation, so only the first view seeds it with a single type
-		// 1 section.
+		// onDestroyView drops the adapter, so each new view seeds a new one with a single type 1
+		// section before its load adds the rest.
 		if (adapter == null) {
 			adapter = new HomeAdapter(this.getActivity(), this);
 			HomeAdapter adapter = this.adapter;
@@ -78,6 +78,12 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 		NativeAdsManager manager = adManager;
 		manager.setListener(new NativeAdsLoadListener(manager, adListener));
 		manager.loadAds();
+	}
+
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		adapter = null;
 	}
 
 	@Override
