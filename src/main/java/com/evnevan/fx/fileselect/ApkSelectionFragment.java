@@ -381,6 +381,9 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 				fragment.adapter.notifyDataSetChanged();
 				fragment.listView.setVisibility(View.VISIBLE);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				fragment.listView.setVisibility(View.GONE);
 			}
 		}

@@ -169,6 +169,9 @@ final class ImageLoadTask
                     ImageSelectionFragment.dateSections.clear();
                     ImageSelectionFragment.bucketSections.clear();
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 // Message 2 is sent only after the sections are rebuilt, 300 ms later.
                 Thread.sleep(300L);

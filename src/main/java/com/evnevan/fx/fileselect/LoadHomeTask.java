@@ -1,5 +1,6 @@
 package com.evnevan.fx.fileselect;
 
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -44,7 +45,11 @@ final class LoadHomeTask extends TaskRunner {
 		} else {
 			FragmentActivity activity = fragment.getActivity();
 			ArrayList filesList = new ArrayList();
-			List items = RecentFileQuery.collectFiles(activity, RecentFileQuery.queryRecent(activity), filesList);
+			Cursor cursor = RecentFileQuery.queryRecent(activity);
+			List items = RecentFileQuery.collectFiles(activity, cursor, filesList);
+			if (cursor != null) {
+				cursor.close();
+			}
 			// A null or empty query result becomes an empty list, which gives an empty section
 			// list.
 			if (items == null || items.isEmpty()) {

@@ -128,6 +128,15 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // changeCursor closes the cursor the adapter holds; the next view's adapter queries anew.
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+    }
+
     /**
      * Reports true while in selection mode. onAborted then clears both selection mode and the
      * select-all flag.
