@@ -192,11 +192,11 @@ public class FileSelectionFragment
 
     /**
      * Re-applying the sort order reloads fileSettings.currentPath. The breadcrumbs are then
-     * redrawn for this.currentPath.
+     * redrawn for this.currentPath, or for the storage root while it is unset.
      */
     public final void refresh() {
         setSortOrder(sortOrder);
-        showPath(getActivity(), currentPath);
+        showPath(getActivity(), !TextUtils.isEmpty(currentPath) ? currentPath : rootPath);
     }
 
     /**

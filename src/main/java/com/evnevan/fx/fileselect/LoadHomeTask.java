@@ -68,7 +68,7 @@ final class LoadHomeTask extends TaskRunner {
 					if (item != null && !TextUtils.isEmpty((CharSequence) item.path) &&
 							!TextUtils.isEmpty((CharSequence) item.name) &&
 							item.path.endsWith(item.name)) {
-						parentPath = item.path.substring(0, item.path.indexOf(item.name) - 1);
+						parentPath = item.path.substring(0, item.path.lastIndexOf(item.name) - 1);
 					}
 
 					GroupKey currentKey = new GroupKey(parentPath, item.bucketName, item.modifiedTime, item.type);
