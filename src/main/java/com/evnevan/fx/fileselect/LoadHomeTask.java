@@ -1,5 +1,6 @@
 package com.evnevan.fx.fileselect;
 
+import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -44,7 +45,11 @@ final class LoadHomeTask extends TaskRunner {
 		} else {
 			FragmentActivity activity = fragment.getActivity();
 			ArrayList filesList = new ArrayList();
-			List items = RecentFileQuery.collectFiles(activity, RecentFileQuery.queryRecent(activity), filesList);
+			Cursor cursor = RecentFileQuery.queryRecent(activity);
+			List items = RecentFileQuery.collectFiles(activity, cursor, filesList);
+			if (cursor != null) {
+				cursor.close();
+			}
 			// A null or empty query result becomes an empty list, which gives an empty section
 			// list.
 			if (items == null || items.isEmpty()) {
@@ -63,7 +68,7 @@ final class LoadHomeTask extends TaskRunner {
 					if (item != null && !TextUtils.isEmpty((CharSequence) item.path) &&
 							!TextUtils.isEmpty((CharSequence) item.name) &&
 							item.path.endsWith(item.name)) {
-						parentPath = item.path.substring(0, item.path.indexOf(item.name) - 1);
+						parentPath = item.path.substring(0, item.path.lastIndexOf(item.name) - 1);
 					}
 
 					GroupKey currentKey = new GroupKey(parentPath, item.bucketName, item.modifiedTime, item.type);

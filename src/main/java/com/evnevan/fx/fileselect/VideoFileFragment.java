@@ -128,6 +128,15 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // changeCursor closes the cursor the adapter holds; the next view's adapter queries anew.
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+    }
+
     /**
      * Reports true while in selection mode. onAborted then clears both selection mode and the
      * select-all flag.
@@ -298,7 +307,7 @@ public class VideoFileFragment extends Fragment implements AdapterView.OnItemCli
             // next press clears the selection and leaves selection mode.
             case R.id.menu_select_all:
                 adapter = this.adapter;
-                if (adapter != null) {
+                if (adapter != null && selectionListener != null) {
                     allSelected = !allSelected;
                     selectionMode = allSelected;
                     if (allSelected) {

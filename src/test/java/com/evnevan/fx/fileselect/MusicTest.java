@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -229,5 +230,27 @@ public class MusicTest {
 		songs.clear();
 		songs.add(new MediaRecord(0, 0, 0, "e", "", "", 1, 0, root + "/Music/Rock/e.mp3", 1, "e", 0));
 		assertEquals("Rock", ((StorageGroup) FolderGrouper.groupByFolder("title DESC", songs).get(0)).name);
+	}
+
+	@Test
+	public void albumAndArtistGroupsShowTheSongsTheyList() throws IOException {
+		// The provider counts this untitled song for Ann and First; their song lists leave it out.
+		song("Rock/untitled.mp3", 400, "", "Ann", "First", 50);
+		MusicSelectionFragment fragment = loaded(start());
+		fragment.getView().findViewById(R.id.tab_item_albums).performClick();
+		assertEquals(Arrays.asList("[First]", "Alpha One|Ann|1000B", "Alpha Two|Ann|2.0KB", "[Second]"),
+				rows(fragment.listView));
+		fragment.getView().findViewById(R.id.tab_item_artists).performClick();
+		assertEquals(Arrays.asList("[Ann]", "Alpha One|Ann|1000B", "Alpha Two|Ann|2.0KB", "[Bob]"), rows(fragment.listView));
+	}
+
+	@Test
+	public void withoutASelectionManagerSelectAllDoesNothing() {
+		MusicSelectionFragment fragment = new MusicSelectionFragment();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		TestSupport.waitUntil(() -> fragment.listView.getExpandableListAdapter() != null);
+		fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_select_all));
+		assertFalse(fragment.selectionMode);
 	}
 }
