@@ -236,6 +236,14 @@ public class StorageTest {
 		assertTrue(new File(root, "Mdir/b.txt").exists());
 		assertEquals(asList("Mdir", "Zdir", "a.txt"), names());
 
+		// A sibling whose name begins with the folder's is not inside it.
+		new File(root, "Zdir2").mkdir();
+		select("Zdir");
+		action(R.id.action_copy_layout);
+		pasteInto("Zdir2");
+		waitForSuccess();
+		assertTrue(new File(root, "Zdir2/Zdir/big.bin").exists());
+
 		select("Zdir");
 		action(R.id.action_copy_layout);
 		pasteInto("Zdir");

@@ -18,12 +18,12 @@ final class CopyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Refuses the whole transfer if any selected folder is a prefix of the destination, before
-		// anything is copied.
+		// Refuses the whole transfer if the destination is any selected folder or lies inside one,
+		// before anything is copied.
 		for (FileItem item : (List<FileItem>) owner.items) {
 			File sourceFile = new File(item.path);
 			if (sourceFile.isDirectory()) {
-				if (owner.currentPath.startsWith(item.path)) {
+				if ((owner.currentPath + "/").startsWith(item.path + "/")) {
 					// We alert the user that we can't copy a folder into itself
 					new com.afollestad.materialdialogs.MaterialDialog.Builder(
 							owner.activity).title(R.string.copy_file_inside_self_error_title).content(R.string.copy_file_inside_self_error).positiveText(android.R.string.ok)
