@@ -26,7 +26,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evnevan.fx.activity.MainActivity;
+import com.evnevan.fx.bean.FileItem;
+import com.evnevan.fx.files.CopyTask;
 import com.evnevan.fx.fileselect.FileSelectionFragment;
+import com.evnevan.library.util.TaskRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The Storage tab of the launcher and the actions on its selection, on files under external storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,7 +224,7 @@ public class StorageTest {
 	}
 
 	@Test
-	public void copyKeepsTheSourceMoveLeavesOnlyTheTargetAndAFolderIntoItselfIsRefused() {
+	public void copyKeepsTheSourceMoveLeavesOnlyTheTargetAFailedOneKeepsBothAndAFolderIntoItselfIsRefused() throws Exception {
 		start();
 		select("a.txt");
 		action(R.id.action_copy_layout);
@@ -243,6 +248,46 @@ public class StorageTest {
 		pasteInto("Zdir2");
 		waitForSuccess();
 		assertTrue(new File(root, "Zdir2/Zdir/big.bin").exists());
+
+		// Moving onto a file of the same name replaces nothing and deletes nothing; only the error shows.
+		select("a.txt");
+		action(R.id.action_cut_layout);
+		pasteInto("Zdir");
+		TestSupport.waitUntil(() -> latestTitle().equals(app.getString(R.string.error)));
+		assertTrue(new File(root, "a.txt").exists());
+		int showing = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			showing += d.isShowing() ? 1 : 0;
+		}
+		assertEquals(1, showing);
+		latest().dismiss();
+
+		// A cancelled copy fails and leaves no partial file; the copy waits until Cancel is pressed.
+		select("a.txt");
+		action(R.id.action_copy_layout);
+		CountDownLatch cancelled = new CountDownLatch(1);
+		TaskRunner.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				cancelled.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
+		pasteInto("Mdir");
+		latest().getActionButton(DialogAction.NEGATIVE).performClick();
+		cancelled.countDown();
+		TestSupport.waitUntil(() -> latestTitle().equals(app.getString(R.string.error)));
+		assertFalse(new File(root, "Mdir/a.txt").exists());
+		latest().dismiss();
+
+		// The copy that a move falls back to removes a moved folder with its content.
+		FileItem folder = new FileItem();
+		folder.path = new File(root, "Zdir2").getPath();
+		folder.type = 5;
+		folder.size = 3510;
+		new CopyTask(activity, asList(folder), true, new File(root, "Mdir").getPath(), null).execute();
+		waitForSuccess();
+		assertTrue(new File(root, "Mdir/Zdir2/Zdir/big.bin").exists());
+		assertFalse(new File(root, "Zdir2").exists());
 
 		select("Zdir");
 		action(R.id.action_copy_layout);

@@ -99,8 +99,10 @@ public final class CopyTask extends TaskRunner {
 				 String srcFile = item.path;
 				 String destFile = destDir;
 				 
-				 // The return code is ignored; only an exception makes the batch report failure.
-				 copyRecursive(srcFile, destFile);
+				 // A failed, skipped or cancelled item ends the batch as a failure, before any source is deleted.
+				 if (copyRecursive(srcFile, destFile) != 0) {
+					 return false;
+				 }
 				 
 				 totalBytes+=1;
 				 
@@ -114,11 +116,11 @@ public final class CopyTask extends TaskRunner {
 				FileUtils.scanMediaFile(newDest, context);
 		     }
 			 
-			 // Sources are deleted only after every item was copied without an exception.
+			 // Sources are deleted only after every item was copied.
 			 if (deleteSource) {
 				 // remove media store db entry for files being moved
 				 for (FileItem item : (List<FileItem>) items) {
-					 new File(item.path).delete();
+					 DeleteTask.deleteRecursive(item.path);
 					 FileUtils.scanMediaFile(item.path,context);
 					 FileUtils.deleteMediaEntry(context, item.path, item.type);
 				 }
@@ -146,12 +148,10 @@ public final class CopyTask extends TaskRunner {
 	    	// src "/x/a.jpg" and dst "/y" give "/y/a.jpg".
 	    	File destination=new File(dst+name);
 	    	
-	    	// An existing target is left untouched and returns success; its bytes never add to
-	    	// progress.
+	    	// An existing target is left untouched and counts as a failure.
 	    	if (!destination.exists()) {
-		    	try {
-					BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destination));
-					BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileIn));
+		    	try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destination));
+					BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileIn))) {
 			    	
 			    	int read;
 			    	
@@ -159,7 +159,7 @@ public final class CopyTask extends TaskRunner {
 			    		
 			    		// Checked on every read, so a cancel takes effect within one buffer.
 			    		if (dialog.cancelled) {
-			    			return -1;
+			    			break;
 			    		}
 			    		
 			    		out.write(buffer, 0, read);
@@ -168,12 +168,12 @@ public final class CopyTask extends TaskRunner {
 			    		publishProgress(new Long[] { bytesCopied, totalBytes });
 			    	}
 
+			    	// A cancelled copy leaves no partial file behind.
 			    	if (dialog.cancelled) {
+			    		destination.delete();
 			    		return -1;
 			    	}
 			    	out.flush();
-					in.close();
-					out.close();
 				} catch (FileNotFoundException e) {
 					Log.e("FileNotFoundException", e.getMessage());
 					success=-1;
@@ -181,6 +181,8 @@ public final class CopyTask extends TaskRunner {
 					Log.e("IOException", e.getMessage());
 					success=-1;
 				}
+	    	} else {
+	    		success=-1;
 	    	}
 	    } else if (fileIn.isDirectory() && fileOut.isDirectory() && fileOut.canWrite()) {
 	    	
@@ -201,9 +203,10 @@ public final class CopyTask extends TaskRunner {
 	    	} else {
 	    		for (int i = 0; i < length; i++) {
 		    		String newDest=src+"/"+files[i];
-		    		// Each child recurses with the new folder as destination; child results are
-		    		// not checked.
-		    		copyRecursive(newDest, newSrc);
+		    		// Each child recurses with the new folder as destination; the first failure ends the folder.
+		    		if (copyRecursive(newDest, newSrc) != 0) {
+		    			return -1;
+		    		}
 		    	}
 	    	}
 	    	

@@ -74,7 +74,7 @@ public final class DeleteTask extends TaskRunner {
 		return true;
 	}
 
-	private int deleteRecursive(String src) {
+	static int deleteRecursive(String src) {
 		int success=0;
 		
 		File fileOut = new File(src);

@@ -70,7 +70,8 @@ public final class FileMoveTask extends TaskRunner {
             }
         } else {
             // On any failure, the whole list goes to a CopyTask with the same target and callback,
-            // including items that were already renamed.
+            // including items that were already renamed. This task's dialog gives way to the copy's.
+            this.progressDialog.dismiss();
             new CopyTask(this.context, items, true, targetDir, callback).execute(new String[0]);
         }
     }
@@ -112,8 +113,8 @@ public final class FileMoveTask extends TaskRunner {
                     bytesMoved += source.length();
                     File target = new File(targetDir + "/" + source.getName());
                     // renameTo returns false across file systems, which sends the batch to the
-                    // copy fallback.
-                    if (!source.renameTo(target)) {
+                    // copy fallback. A different item already at the target is not replaced.
+                    if ((target.exists() && !target.equals(source)) || !source.renameTo(target)) {
                         success = false;
                     }
                     publishProgress(new Long[]{bytesMoved, filesMoved});
