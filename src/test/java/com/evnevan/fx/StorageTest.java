@@ -225,7 +225,14 @@ public class StorageTest {
 
 	@Test
 	public void copyKeepsTheSourceMoveLeavesOnlyTheTargetAFailedOneKeepsBothAndAFolderIntoItselfIsRefused() throws Exception {
+		TestSupport.createFile("empty.txt", 0);
 		start();
+		select("empty.txt");
+		action(R.id.action_cut_layout);
+		pasteInto("Mdir");
+		waitForSuccess();
+		assertTrue(new File(root, "Mdir/empty.txt").exists());
+
 		select("a.txt");
 		action(R.id.action_copy_layout);
 		pasteInto("Zdir");
@@ -260,6 +267,15 @@ public class StorageTest {
 			showing += d.isShowing() ? 1 : 0;
 		}
 		assertEquals(1, showing);
+		latest().dismiss();
+
+		// A copy where one item is already there still copies the others, then shows the error.
+		select("Zdir");
+		select("a.txt");
+		action(R.id.action_copy_layout);
+		pasteInto("Zdir2");
+		TestSupport.waitUntil(() -> latestTitle().equals(app.getString(R.string.error)));
+		assertTrue(new File(root, "Zdir2/a.txt").exists());
 		latest().dismiss();
 
 		// A cancelled copy fails and leaves no partial file; the copy waits until Cancel is pressed.

@@ -135,8 +135,8 @@ public final class CopyProgressDialog {
 
 	public void updateProgress(long bytesRead, long fileIndex, int currentIndex) {
 		// Percent of the whole batch, not of the current file. Multiplying first keeps integer
-		// precision: 30 of 120 bytes gives 25, not 0.
-		int percent = (int) (100 * bytesRead / totalSize);
+		// precision: 30 of 120 bytes gives 25, not 0. Empty files alone are done at once.
+		int percent = totalSize == 0 ? 100 : (int) (100 * bytesRead / totalSize);
 		progressBar.setProgress(percent);
 		percentView.setText(percent + "%");
 	

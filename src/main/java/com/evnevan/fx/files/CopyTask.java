@@ -91,6 +91,7 @@ public final class CopyTask extends TaskRunner {
 	}
 
 	private Boolean copyFiles() {
+		boolean copied = true;
 		try {
 			
 			 for (FileItem item : (List<FileItem>) items) {
@@ -99,9 +100,9 @@ public final class CopyTask extends TaskRunner {
 				 String srcFile = item.path;
 				 String destFile = destDir;
 				 
-				 // A failed, skipped or cancelled item ends the batch as a failure, before any source is deleted.
+				 // A failed, skipped or cancelled item makes the batch a failure; the other items are still copied.
 				 if (copyRecursive(srcFile, destFile) != 0) {
-					 return false;
+					 copied = false;
 				 }
 				 
 				 totalBytes+=1;
@@ -117,7 +118,7 @@ public final class CopyTask extends TaskRunner {
 		     }
 			 
 			 // Sources are deleted only after every item was copied.
-			 if (deleteSource) {
+			 if (deleteSource && copied) {
 				 // remove media store db entry for files being moved
 				 for (FileItem item : (List<FileItem>) items) {
 					 DeleteTask.deleteRecursive(item.path);
@@ -130,7 +131,7 @@ public final class CopyTask extends TaskRunner {
 			return false;
 		}
 		
-		return true;
+		return copied;
 	}
 	
 	private int copyRecursive(String src , String dst) {
