@@ -26,15 +26,15 @@ public final class FileBrowser2 {
      */
     private boolean showHidden = false;
 
-    private final Comparator sizeComparator = new ModifiedTimeComparator(this);
+    private final Comparator dateComparator = new ModifiedTimeComparator(this);
 
-    private final Comparator typeComparator = new ModifiedTimeDescComparator(this);
+    private final Comparator dateDescComparator = new ModifiedTimeDescComparator(this);
 
-    private final Comparator dateComparator = new SizeComparator(this);
+    private final Comparator sizeComparator = new SizeComparator(this);
 
-    private final Comparator dateDescComparator = new SizeDescComparator(this);
+    private final Comparator sizeDescComparator = new SizeDescComparator(this);
 
-    private final Comparator sizeDescComparator = new ExtensionComparator(this);
+    private final Comparator extensionComparator = new ExtensionComparator(this);
     /**
      * True if we only show directories.
      */
@@ -154,16 +154,16 @@ public final class FileBrowser2 {
                 sortEntries(NAME_DESC);
                 break;
             case 2:
-                sortEntries(dateComparator);
-                break;
-            case 3:
-                sortEntries(dateDescComparator);
-                break;
-            case 4:
                 sortEntries(sizeComparator);
                 break;
+            case 3:
+                sortEntries(sizeDescComparator);
+                break;
+            case 4:
+                sortEntries(dateComparator);
+                break;
             case 5:
-                sortEntries(typeComparator);
+                sortEntries(dateDescComparator);
                 break;
         }
 
