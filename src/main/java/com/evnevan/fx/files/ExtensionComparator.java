@@ -3,9 +3,9 @@ package com.evnevan.fx.files;
 import java.util.Comparator;
 
 final class ExtensionComparator implements Comparator {
-    final FileBrowser2 navigator;
+    final DirectoryNavigator navigator;
 
-    ExtensionComparator(FileBrowser2 navigator) {
+    ExtensionComparator(DirectoryNavigator navigator) {
         this.navigator = navigator;
     }
 

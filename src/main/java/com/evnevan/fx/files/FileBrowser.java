@@ -18,7 +18,7 @@ public final class FileBrowser implements View.OnClickListener {
 
 	public Listener listener;
 
-	final FileBrowser2 history;
+	final DirectoryNavigator history;
 	
 	private boolean cancelled = false;
 
@@ -36,7 +36,7 @@ public final class FileBrowser implements View.OnClickListener {
 	
 	private int selectedIndex = -1;
 
-	public FileBrowser(Context context, FileBrowser2 history, String pathRootDir) {
+	public FileBrowser(Context context, DirectoryNavigator history, String pathRootDir) {
 		this.context = context;
 		this.history = history;
 

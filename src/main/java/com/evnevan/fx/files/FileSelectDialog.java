@@ -47,7 +47,7 @@ public final class FileSelectDialog {
     String currentPath;
     private int pathDepth = 0;
 
-    FileBrowser2 navigator;
+    DirectoryNavigator navigator;
     private FileListAdapter listAdapter;
     FileBrowser browserData;
 
@@ -79,7 +79,7 @@ public final class FileSelectDialog {
         this.currentPath = this.rootPath;
         this.updatePath(this.currentPath);
 
-        this.navigator = new FileBrowser2(true);
+        this.navigator = new DirectoryNavigator(true);
         this.navigator.navigateTo(this.currentPath);
         // navigateUp reads and steps from navigator.currentPath, so it must stay in step with
         // currentPath.

@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.Comparator;
 
 final class ModifiedTimeComparator implements Comparator {
-    final FileBrowser2 navigator;
+    final DirectoryNavigator navigator;
 
-    ModifiedTimeComparator(FileBrowser2 navigator) {
+    ModifiedTimeComparator(DirectoryNavigator navigator) {
         this.navigator = navigator;
     }
 

@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.Comparator;
 
 final class ModifiedTimeDescComparator implements Comparator {
-    final FileBrowser2 navigator;
+    final DirectoryNavigator navigator;
 
-    ModifiedTimeDescComparator(FileBrowser2 navigator) {
+    ModifiedTimeDescComparator(DirectoryNavigator navigator) {
         this.navigator = navigator;
     }
 

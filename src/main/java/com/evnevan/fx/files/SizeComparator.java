@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.Comparator;
 
 final class SizeComparator implements Comparator {
-    final FileBrowser2 navigator;
+    final DirectoryNavigator navigator;
 
-    SizeComparator(FileBrowser2 navigator) {
+    SizeComparator(DirectoryNavigator navigator) {
         this.navigator = navigator;
     }
 

@@ -4,9 +4,9 @@ import java.io.File;
 import java.util.Comparator;
 
 final class SizeDescComparator implements Comparator {
-    final FileBrowser2 navigator;
+    final DirectoryNavigator navigator;
 
-    SizeDescComparator(FileBrowser2 navigator) {
+    SizeDescComparator(DirectoryNavigator navigator) {
         this.navigator = navigator;
     }
 

@@ -24,7 +24,7 @@ import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileActionActivity;
 import com.evnevan.fx.files.Dismissible;
 import com.evnevan.fx.files.FileBrowser;
-import com.evnevan.fx.files.FileBrowser2;
+import com.evnevan.fx.files.DirectoryNavigator;
 import com.evnevan.fx.files.FileListAdapter;
 import com.evnevan.fx.files.SelectionListener;
 import com.evnevan.fx.files.SelectionManager;
@@ -46,7 +46,7 @@ public class FileSelectionFragment
     FileListAdapter fileAdapter;
     ListView fileList;
     FileBrowser fileLoader;
-    FileBrowser2 fileSettings;
+    DirectoryNavigator fileSettings;
     HorizontalScrollView pathScroll;
     private RelativeLayout pathLayout;
     private LinearLayout backLayout;
@@ -117,7 +117,7 @@ public class FileSelectionFragment
         if ("mounted".equals(state) || "mounted_ro".equals(state)) {
             if (this.isAdded()) {
                 this.backButton.setOnClickListener(new ParentClickListener(this));
-                this.fileSettings = new FileBrowser2(false);
+                this.fileSettings = new DirectoryNavigator(false);
                 String initialPath = this.rootPath;
                 if (!TextUtils.isEmpty(this.currentPath)) {
                     initialPath = this.currentPath;

@@ -10,7 +10,7 @@ import java.util.Stack;
  * List the entries in a file directory.
  *
  */
-public final class FileBrowser2 {
+public final class DirectoryNavigator {
     /**
      * Comparator used to sort entry list in ascending name order.
      */
@@ -63,7 +63,7 @@ public final class FileBrowser2 {
     /**
      * History starts as "/" then "/sdcard", with the top of the stack as the starting directory.
      */
-    public FileBrowser2(final boolean dirsOnly) {
+    public DirectoryNavigator(final boolean dirsOnly) {
         super();
         this.dirsOnly = dirsOnly;
         pathStack.push("/");
