@@ -34,9 +34,9 @@ public final class CopyTask extends TaskRunner {
 	 */
 	private int currentIndex = -1;
 	/**
-	 * Despite its name, this counts finished top-level items and is shown as the file counter.
+	 * Counts finished top-level items and is shown as the file counter.
 	 */
-	private long totalBytes;
+	private long filesCopied;
 	private long bytesCopied;
 	private String destDir;
 
@@ -105,7 +105,7 @@ public final class CopyTask extends TaskRunner {
 					 copied = false;
 				 }
 				 
-				 totalBytes+=1;
+				 filesCopied+=1;
 				 
 				 int lastSlash=srcFile.lastIndexOf("/");
 				 // The name keeps its leading slash: "/sd/a.jpg" yields "/a.jpg".
@@ -166,7 +166,7 @@ public final class CopyTask extends TaskRunner {
 			    		out.write(buffer, 0, read);
 			    		 // == Update the progress bar
 			    		bytesCopied += read;
-			    		publishProgress(new Long[] { bytesCopied, totalBytes });
+			    		publishProgress(new Long[] { bytesCopied, filesCopied });
 			    	}
 
 			    	// A cancelled copy leaves no partial file behind.
@@ -190,11 +190,11 @@ public final class CopyTask extends TaskRunner {
 	    	String [] files=fileIn.list();
 	    	
 	    	int lastSlash=src.lastIndexOf("/");
-	    	// newSrc is this folder's copy inside dst: "/x/dir" into "/y" gives "/y/dir".
-	    	String newSrc=dst+src.substring(lastSlash, src.length());
+	    	// newDirPath is this folder's copy inside dst: "/x/dir" into "/y" gives "/y/dir".
+	    	String newDirPath=dst+src.substring(lastSlash, src.length());
 	    	int length=files.length;
 	    	
-	    	File newDir=new File(newSrc);
+	    	File newDir=new File(newDirPath);
 	    	
 	    	//==create the folder in the fileOut directory
 	    	if (!newDir.mkdir()) {
@@ -203,9 +203,9 @@ public final class CopyTask extends TaskRunner {
 	    		success=-1;
 	    	} else {
 	    		for (int i = 0; i < length; i++) {
-		    		String newDest=src+"/"+files[i];
+		    		String childSrc=src+"/"+files[i];
 		    		// Each child recurses with the new folder as destination; the first failure ends the folder.
-		    		if (copyRecursive(newDest, newSrc) != 0) {
+		    		if (copyRecursive(childSrc, newDirPath) != 0) {
 		    			return -1;
 		    		}
 		    	}
