@@ -149,7 +149,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 
 				break;
 			case R.id.action_open_layout:
-				actionHandler.openContainingFolder(selected);
+				actionHandler.openFirstItem(selected);
 				break;
 			case R.id.action_share_layout:
 				actionHandler.shareFiles(selected, shareHandler);
@@ -158,7 +158,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 				actionHandler.uninstallPackage(selected);
 				break;
 			case R.id.action_backup_layout:
-				actionHandler.openFile(selected);
+				actionHandler.backupApp(selected);
 				break;
 			default:
 				break;

@@ -67,10 +67,10 @@ final class PopupActionListener implements PopupItemSelectListener {
                             completionListener);
                     break;
                 case 5:
-                    fileOperations.openFile(selected);
+                    fileOperations.backupApp(selected);
                     break;
                 case 1:
-                    fileOperations.openContainingFolder(selected);
+                    fileOperations.openFirstItem(selected);
                     break;
                 // Rename works on the first selected item only.
                 case 6:

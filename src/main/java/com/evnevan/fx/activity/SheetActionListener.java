@@ -78,13 +78,13 @@ final class SheetActionListener implements ActionListener {
                     fileOperations.shareFiles(selected, share);
                     break;
                 case 1:
-                    fileOperations.openContainingFolder(selected);
+                    fileOperations.openFirstItem(selected);
                     break;
                 case 8:
                     fileOperations.uninstallPackage(selected);
                     break;
                 case 5:
-                    fileOperations.openFile(selected);
+                    fileOperations.backupApp(selected);
                     break;
                 default:
                     break;

@@ -34,7 +34,7 @@ public final class FileOperations {
      * Backs up exactly one type-1 item. Any other selection, including several items, shows the
      * invalid-backup toast. A null or empty list does nothing.
      */
-    public final void openFile(List list) {
+    public final void backupApp(List list) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -75,7 +75,7 @@ public final class FileOperations {
         }
 
         // Shows a toast if any type-1 item was present, but the transfer still proceeds.
-        warnIfDirectory(list);
+        warnIfApp(list);
 
         // ensure there is available space
         boolean isEnough = false;
@@ -173,7 +173,7 @@ public final class FileOperations {
      * in the dialog.
      */
     public final void confirmDelete(List list, OperationCallback callback) {
-        warnIfDirectory(list);
+        warnIfApp(list);
 
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this.activity)
                 .title(R.string.warning)
@@ -187,7 +187,7 @@ public final class FileOperations {
     /**
      * Uses only the first item, so an empty list throws IndexOutOfBoundsException.
      */
-    public final void openContainingFolder(List list) {
+    public final void openFirstItem(List list) {
         FileItem fileitem = (FileItem) list.get(0);
         if(fileitem != null) {
             AndroidUtils.openFile(this.activity, fileitem.path);
@@ -235,17 +235,17 @@ public final class FileOperations {
      * Shows one error toast if any item has type 1. It never blocks the caller, and null elements
      * throw.
      */
-    private void warnIfDirectory(List list) {
-        boolean hasDir = false;
+    private void warnIfApp(List list) {
+        boolean hasApp = false;
 
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             FileItem fileitem = (FileItem) iterator.next();
             if (fileitem.type == 1) {
-                hasDir = true;
+                hasApp = true;
             }
         }
 
-        if (hasDir) {
+        if (hasApp) {
             Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
