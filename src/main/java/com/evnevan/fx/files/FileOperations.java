@@ -61,16 +61,16 @@ public final class FileOperations {
     }
 
     /**
-     * Copies or moves into s. The list must not hold null elements. Type-1 items are dropped from
+     * Copies or moves into destDir. The list must not hold null elements. Type-1 items are dropped from
      * the transfer, but the warning below still sees the full list.
      */
-    public final void startTransfer(List list, String s, boolean isMove, OperationCallback callback) {
+    public final void startTransfer(List list, String destDir, boolean isMove, OperationCallback callback) {
         // skip app items
-        List list1 = new ArrayList();
+        List transferItems = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             FileItem fileitem = (FileItem) iterator.next();
             if (fileitem.type != 1) {
-                list1.add(fileitem);
+                transferItems.add(fileitem);
             }
         }
 
@@ -87,8 +87,8 @@ public final class FileOperations {
             // This checks only that some space is free, not that the items fit; e.g. a single free
             // 4096-byte block passes.
             StatFs sf = new StatFs(path);
-            long blockSize = (long) sf.getBlockSize();
-            long blockCount = (long) sf.getAvailableBlocks();
+            long blockSize = sf.getBlockSize();
+            long blockCount = sf.getAvailableBlocks();
             if((blockSize * blockCount) > 0) {
                 isEnough = true;
             }
@@ -97,9 +97,9 @@ public final class FileOperations {
         if (isEnough) {
             if (isMove) {
                 // A move tries rename first and falls back to copying.
-                new FileMoveTask(activity, list1, s, callback).execute(new String[0]);
+                new FileMoveTask(activity, transferItems, destDir, callback).execute(new String[0]);
             } else {
-                new CopyTask(activity, list1, false, s, callback).execute(new String[0]);
+                new CopyTask(activity, transferItems, false, destDir, callback).execute(new String[0]);
             }
         }else {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
