@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class FileSelectDialog {
     OperationCallback callback;
 
     String currentPath;
-    private int pathDepth = 0;
+    private int sortMode = 0;
 
     DirectoryNavigator navigator;
     private FileListAdapter listAdapter;
@@ -97,9 +98,8 @@ public final class FileSelectDialog {
         this.dialog.show();
         Window window = this.dialog.getWindow();
         // The window takes six sevenths of each screen side, e.g. 1080x1920 gives 925x1645.
-        // Gravity 17 is Gravity.CENTER.
         window.setLayout(this.screenWidth * 6 / 7, this.screenHeight * 6 / 7);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
     }
 
     /**
@@ -120,9 +120,9 @@ public final class FileSelectDialog {
                         if(file.exists()) {
                             String newPath = file.getParent();
                             if(!TextUtils.isEmpty(newPath)) {
-                                // pathDepth never changes in this class, so sortMode is always set
-                                // to 0 before listing.
-                                this.navigator.sortMode = this.pathDepth;
+                                // sortMode never changes in this class, so the navigator's sortMode
+                                // is always set to 0 before listing.
+                                this.navigator.sortMode = this.sortMode;
                                 this.currentPath = newPath;
                                 this.navigator.currentPath = this.currentPath;
                                 this.browserData.updateList(this.navigator.listDirectory(newPath));
