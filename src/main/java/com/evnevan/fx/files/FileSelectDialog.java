@@ -71,9 +71,9 @@ public final class FileSelectDialog {
         this.progressBar = (ProgressBar)this.contentView.findViewById(R.id.pg);
         this.cancelButton = (TextView)this.contentView.findViewById(R.id.cancle);
         this.pasteButton = (TextView)this.contentView.findViewById(R.id.paste);
-        this.backButton.setOnClickListener(new TargetClickListener(this));
+        this.backButton.setOnClickListener(new NavigateUpClickListener(this));
         this.cancelButton.setOnClickListener(new CloseClickListener(this));
-        this.pasteButton.setOnClickListener(new CopyClickListener(this));
+        this.pasteButton.setOnClickListener(new PasteClickListener(this));
 
         // Navigation never goes above this root, and the back button is hidden there.
         this.rootPath = Environment.getExternalStorageDirectory().getPath();

@@ -8,11 +8,11 @@ import com.evnevan.fx.bean.FileItem;
 import java.io.File;
 import java.util.List;
 
-final class CopyClickListener implements View.OnClickListener {
+final class PasteClickListener implements View.OnClickListener {
 	
 	final FileSelectDialog owner;
 	
-	CopyClickListener(FileSelectDialog owner) {
+	PasteClickListener(FileSelectDialog owner) {
 		this.owner = owner;
 	}
 
