@@ -36,8 +36,8 @@ final class RenameConfirmCallback implements MaterialDialog.SingleButtonCallback
 			String oldpath = this.owner.fileItem.path;
 			// Only the last path segment is swapped, so "/sdcard/a/old.txt" with "new.txt" becomes
 			// "/sdcard/a/new.txt".
-			String pathwithoutfilename = oldpath.substring(oldpath.lastIndexOf("/") + 1, oldpath.length());
-			String newpath = oldpath.substring(0, oldpath.length() - pathwithoutfilename.length()) + editable.toString();
+			String fileName = oldpath.substring(oldpath.lastIndexOf("/") + 1, oldpath.length());
+			String newpath = oldpath.substring(0, oldpath.length() - fileName.length()) + editable.toString();
 			File newfile = new File(newpath);
 			// An existing target is never overwritten. That case and a failed rename both show the
 			// error toast and keep the dialog open.

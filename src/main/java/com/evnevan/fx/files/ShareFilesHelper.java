@@ -78,19 +78,19 @@ public final class ShareFilesHelper {
 			}
 
 			final String title = context.getString(R.string.share_files_title);
-			ArrayList foldersTempList = new ArrayList();
+			ArrayList appItems = new ArrayList();
 			// Only non-null items with type == 1 feed the share text.
 			for (Object fileObject : files) {
 				FileItem fileItem = (FileItem) fileObject;
 				if (fileItem != null
 						&& fileItem.type == 1) {
-					foldersTempList.add(fileItem);
+					appItems.add(fileItem);
 				}
 			}
 			intent.putExtra(Intent.EXTRA_TITLE, title);
 			intent.putExtra(Intent.EXTRA_SUBJECT, title);
 			intent.putExtra(Intent.EXTRA_TEXT,
-					buildShareText(context, foldersTempList));
+					buildShareText(context, appItems));
 
 			// UriList
 			ArrayList uris = new ArrayList();

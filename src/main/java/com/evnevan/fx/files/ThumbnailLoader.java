@@ -54,22 +54,22 @@ public final class ThumbnailLoader extends Thread {
 					ext.equalsIgnoreCase("tif");
 			
 			if(isimage) {
-			long size1 = (file.length() / 1024);
+			long sizeKb = (file.length() / 1024);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.outWidth = this.width;
 			options.outHeight = this.height;
 			// Files over 1000 KB decode at 1/32 per side, so 4000x3000 gives about 125x93. Smaller
 			// files decode at full size, then scale to width by height.
-			if( size1 > 1000 && size1 < 5000) {
+			if( sizeKb > 1000 && sizeKb < 5000) {
 				options.inSampleSize =32;
 				options.inPurgeable = true;
 				
 				this.bitmapRef = new SoftReference(BitmapFactory.decodeFile(file.getPath(), options));
-			} else if( size1 >= 5000) {
+			} else if( sizeKb >= 5000) {
 				options.inSampleSize = 32;
 				options.inPurgeable = true;
 				this.bitmapRef = new SoftReference(BitmapFactory.decodeFile(file.getPath(), options));
-			} else if( size1 <= 1000) {
+			} else if( sizeKb <= 1000) {
 				options.inPurgeable = true;
 				Bitmap decoded = BitmapFactory.decodeFile(file.getPath());
 				this.bitmapRef = new SoftReference(decoded == null ? null :
