@@ -75,7 +75,7 @@ public final class CopyProgressDialog {
 		
 		titleView = (TextView) progressView.findViewById(R.id.copy_files_title);
 		
-		progressLayout = (View) progressView.findViewById(R.id.copy_files_progress_layout);
+		progressLayout = progressView.findViewById(R.id.copy_files_progress_layout);
 
 		namesView = (TextView) progressView.findViewById(R.id.copy_files_names);
 

@@ -67,7 +67,7 @@ public final class DirectoryNavigator {
         super();
         this.dirsOnly = dirsOnly;
         pathStack.push("/");
-        pathStack.push(((String)(pathStack.peek())) + "sdcard");
+        pathStack.push(pathStack.peek() + "sdcard");
     }
 
     /* Public methods. */
@@ -126,14 +126,14 @@ public final class DirectoryNavigator {
 
             // The check resolves names against currentPath, not aDir, so currentPath has to point
             // at the listed directory before this call.
-            if (dirsOnly && !(new File(currentPath, list[i].toString())).isDirectory()) {
+            if (dirsOnly && !(new File(currentPath, list[i])).isDirectory()) {
                 continue;
             }
 
             // Show hidden files.
             if (!showHidden) {
                 // Skip files that start with a dot.
-                if (list[i].toString().charAt(0) != '.') {
+                if (list[i].charAt(0) != '.') {
                     entries.add(list[i]);
                 }
             } else {

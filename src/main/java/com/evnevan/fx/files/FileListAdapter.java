@@ -200,13 +200,13 @@ public final class FileListAdapter extends ArrayAdapter {
 			double size = file.length();
 			if (size >= gigabyte) {
 				// Example: 2048 bytes shows as "2.00 Kb ".
-				sizeText = String.format("%.2f Gb ", (double) size / gigabyte);
+				sizeText = String.format("%.2f Gb ", size / gigabyte);
 			} else if (size < gigabyte && size >= megabyte) {
-				sizeText = String.format("%.2f Mb ", (double) size / megabyte);
+				sizeText = String.format("%.2f Mb ", size / megabyte);
 			} else if (size < megabyte && size >= kilobyte) {
-				sizeText = String.format("%.2f Kb ", (double) size / kilobyte);
+				sizeText = String.format("%.2f Kb ", size / kilobyte);
 			} else {
-				sizeText = String.format("%.2f bytes ", (double) size);
+				sizeText = String.format("%.2f bytes ", size);
 			}
 			
 			viewHolder.summaryView.setText(sizeText);

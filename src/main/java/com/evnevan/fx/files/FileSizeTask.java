@@ -45,7 +45,7 @@ final class FileSizeTask extends TaskRunner {
 
     @Override
     protected final void onPostExecute(Object o) {
-        super.onPostExecute((Void)o);
+        super.onPostExecute(o);
         // The totals are read only after doInBackground has returned, so they are final here.
         owner.sizeView.setText(FileUtils.formatFileSize(owner.totalSize));
         owner.contentView.setText(owner.activity.getString(
