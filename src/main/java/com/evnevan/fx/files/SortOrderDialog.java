@@ -137,13 +137,13 @@ public final class SortOrderDialog {
 	 */
 	static void checkSortOption(RadioButton namea_icon, RadioButton namez_icon, 
 			RadioButton filesizea_icon, RadioButton filesizez_icon, RadioButton datea_icon, 
-			RadioButton datez_icon, int sortby_app) {
+			RadioButton datez_icon, int sortCode) {
 		
-		namea_icon.setChecked(sortby_app == 0);
-		namez_icon.setChecked(sortby_app == 1);
-		filesizea_icon.setChecked(sortby_app == 2);
-		filesizez_icon.setChecked(sortby_app == 3);
-		datea_icon.setChecked(sortby_app == 4);
-		datez_icon.setChecked(sortby_app == 5);
+		namea_icon.setChecked(sortCode == 0);
+		namez_icon.setChecked(sortCode == 1);
+		filesizea_icon.setChecked(sortCode == 2);
+		filesizez_icon.setChecked(sortCode == 3);
+		datea_icon.setChecked(sortCode == 4);
+		datez_icon.setChecked(sortCode == 5);
 	}
 }
