@@ -56,8 +56,6 @@ public final class FileListAdapter extends ArrayAdapter {
 				curDir + File.separator + (String) browser.names.get((position)));
 		
 		ViewHolder viewHolder;
-	
-		String[] v = file.list();
 		
 		if (convertView == null) {
 

@@ -222,8 +222,7 @@ public final class FileOperations {
      */
     private void uninstall(Context context, String pkgName) {
         try {
-            Uri packageUri = null;
-            packageUri = Uri.parse("package:" + pkgName);
+            Uri packageUri = Uri.parse("package:" + pkgName);
             Intent deleteIntent = new Intent(Intent.ACTION_DELETE, packageUri);
             context.startActivity(deleteIntent);
         } catch (Exception e) {
