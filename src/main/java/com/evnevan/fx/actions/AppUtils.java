@@ -56,24 +56,24 @@ public final class AppUtils {
 	 * Returns the first key, in the map's iteration order, that falls on the same day as date.
 	 * Returns null for an empty map or no match. Keys must be Dates.
 	 */
-	public static Date findMatchingDate(Date date, Map mapA) {
-		if (mapA.size() == 0) {
+	public static Date findMatchingDate(Date date, Map dates) {
+		if (dates.size() == 0) {
 			return null;
 		}
 
-		Iterator localIterator = mapA.entrySet().iterator();
-		Map.Entry localEntry;
+		Iterator iterator = dates.entrySet().iterator();
+		Map.Entry entry;
 		do {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				return null;
 			}
 
-			localEntry = (Map.Entry) localIterator.next();
+			entry = (Map.Entry) iterator.next();
 		} while (!TimeUtils.isSameDay(
-				((Date) localEntry.getKey()).getTime(),
+				((Date) entry.getKey()).getTime(),
 				date.getTime()));
 
-		return (Date) localEntry.getKey();
+		return (Date) entry.getKey();
 	}
 
 	/**
