@@ -34,7 +34,7 @@ public final class FileOperations {
      * Backs up exactly one type-1 item. Any other selection, including several items, shows the
      * invalid-backup toast. A null or empty list does nothing.
      */
-    public final void openFile(List list) {
+    public final void backupApp(List list) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -61,21 +61,21 @@ public final class FileOperations {
     }
 
     /**
-     * Copies or moves into s. The list must not hold null elements. Type-1 items are dropped from
+     * Copies or moves into destDir. The list must not hold null elements. Type-1 items are dropped from
      * the transfer, but the warning below still sees the full list.
      */
-    public final void startTransfer(List list, String s, boolean isMove, OperationCallback callback) {
+    public final void startTransfer(List list, String destDir, boolean isMove, OperationCallback callback) {
         // skip app items
-        List list1 = new ArrayList();
+        List transferItems = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             FileItem fileitem = (FileItem) iterator.next();
             if (fileitem.type != 1) {
-                list1.add(fileitem);
+                transferItems.add(fileitem);
             }
         }
 
         // Shows a toast if any type-1 item was present, but the transfer still proceeds.
-        warnIfDirectory(list);
+        warnIfApp(list);
 
         // ensure there is available space
         boolean isEnough = false;
@@ -87,8 +87,8 @@ public final class FileOperations {
             // This checks only that some space is free, not that the items fit; e.g. a single free
             // 4096-byte block passes.
             StatFs sf = new StatFs(path);
-            long blockSize = (long) sf.getBlockSize();
-            long blockCount = (long) sf.getAvailableBlocks();
+            long blockSize = sf.getBlockSize();
+            long blockCount = sf.getAvailableBlocks();
             if((blockSize * blockCount) > 0) {
                 isEnough = true;
             }
@@ -97,9 +97,9 @@ public final class FileOperations {
         if (isEnough) {
             if (isMove) {
                 // A move tries rename first and falls back to copying.
-                new FileMoveTask(activity, list1, s, callback).execute(new String[0]);
+                new FileMoveTask(activity, transferItems, destDir, callback).execute(new String[0]);
             } else {
-                new CopyTask(activity, list1, false, s, callback).execute(new String[0]);
+                new CopyTask(activity, transferItems, false, destDir, callback).execute(new String[0]);
             }
         }else {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
@@ -173,7 +173,7 @@ public final class FileOperations {
      * in the dialog.
      */
     public final void confirmDelete(List list, OperationCallback callback) {
-        warnIfDirectory(list);
+        warnIfApp(list);
 
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this.activity)
                 .title(R.string.warning)
@@ -187,7 +187,7 @@ public final class FileOperations {
     /**
      * Uses only the first item, so an empty list throws IndexOutOfBoundsException.
      */
-    public final void openContainingFolder(List list) {
+    public final void openFirstItem(List list) {
         FileItem fileitem = (FileItem) list.get(0);
         if(fileitem != null) {
             AndroidUtils.openFile(this.activity, fileitem.path);
@@ -222,8 +222,7 @@ public final class FileOperations {
      */
     private void uninstall(Context context, String pkgName) {
         try {
-            Uri packageUri = null;
-            packageUri = Uri.parse("package:" + pkgName);
+            Uri packageUri = Uri.parse("package:" + pkgName);
             Intent deleteIntent = new Intent(Intent.ACTION_DELETE, packageUri);
             context.startActivity(deleteIntent);
         } catch (Exception e) {
@@ -235,17 +234,17 @@ public final class FileOperations {
      * Shows one error toast if any item has type 1. It never blocks the caller, and null elements
      * throw.
      */
-    private void warnIfDirectory(List list) {
-        boolean hasDir = false;
+    private void warnIfApp(List list) {
+        boolean hasApp = false;
 
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             FileItem fileitem = (FileItem) iterator.next();
             if (fileitem.type == 1) {
-                hasDir = true;
+                hasApp = true;
             }
         }
 
-        if (hasDir) {
+        if (hasApp) {
             Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }

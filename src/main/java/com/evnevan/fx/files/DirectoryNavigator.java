@@ -10,7 +10,7 @@ import java.util.Stack;
  * List the entries in a file directory.
  *
  */
-public final class FileBrowser2 {
+public final class DirectoryNavigator {
     /**
      * Comparator used to sort entry list in ascending name order.
      */
@@ -26,15 +26,15 @@ public final class FileBrowser2 {
      */
     private boolean showHidden = false;
 
-    private final Comparator sizeComparator = new ModifiedTimeComparator(this);
+    private final Comparator dateComparator = new ModifiedTimeComparator(this);
 
-    private final Comparator typeComparator = new ModifiedTimeDescComparator(this);
+    private final Comparator dateDescComparator = new ModifiedTimeDescComparator(this);
 
-    private final Comparator dateComparator = new SizeComparator(this);
+    private final Comparator sizeComparator = new SizeComparator(this);
 
-    private final Comparator dateDescComparator = new SizeDescComparator(this);
+    private final Comparator sizeDescComparator = new SizeDescComparator(this);
 
-    private final Comparator sizeDescComparator = new ExtensionComparator(this);
+    private final Comparator extensionComparator = new ExtensionComparator(this);
     /**
      * True if we only show directories.
      */
@@ -63,11 +63,11 @@ public final class FileBrowser2 {
     /**
      * History starts as "/" then "/sdcard", with the top of the stack as the starting directory.
      */
-    public FileBrowser2(final boolean dirsOnly) {
+    public DirectoryNavigator(final boolean dirsOnly) {
         super();
         this.dirsOnly = dirsOnly;
         pathStack.push("/");
-        pathStack.push(((String)(pathStack.peek())) + "sdcard");
+        pathStack.push(pathStack.peek() + "sdcard");
     }
 
     /* Public methods. */
@@ -126,14 +126,14 @@ public final class FileBrowser2 {
 
             // The check resolves names against currentPath, not aDir, so currentPath has to point
             // at the listed directory before this call.
-            if (dirsOnly && !(new File(currentPath, list[i].toString())).isDirectory()) {
+            if (dirsOnly && !(new File(currentPath, list[i])).isDirectory()) {
                 continue;
             }
 
             // Show hidden files.
             if (!showHidden) {
                 // Skip files that start with a dot.
-                if (list[i].toString().charAt(0) != '.') {
+                if (list[i].charAt(0) != '.') {
                     entries.add(list[i]);
                 }
             } else {
@@ -154,16 +154,16 @@ public final class FileBrowser2 {
                 sortEntries(NAME_DESC);
                 break;
             case 2:
-                sortEntries(dateComparator);
-                break;
-            case 3:
-                sortEntries(dateDescComparator);
-                break;
-            case 4:
                 sortEntries(sizeComparator);
                 break;
+            case 3:
+                sortEntries(sizeDescComparator);
+                break;
+            case 4:
+                sortEntries(dateComparator);
+                break;
             case 5:
-                sortEntries(typeComparator);
+                sortEntries(dateDescComparator);
                 break;
         }
 
