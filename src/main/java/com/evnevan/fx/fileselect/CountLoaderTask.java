@@ -49,8 +49,8 @@ final class CountLoaderTask extends TaskRunner<Boolean, Void, Void> {
             // A null list shows "0"; otherwise the list size is shown.
             owner.titleSongs.setText(String.valueOf(owner.songs == null ? "0" : owner.songs.size()));
             owner.titleArtists.setText(String.valueOf(owner.artists == null ? "0" : owner.artists.size()));
-            owner.titleAlbums.setText(String.valueOf(owner.folders == null ? "0" : owner.folders.size()));
-            owner.titleFolders.setText(String.valueOf(owner.albums == null ? "0" : owner.albums.size()));
+            owner.titleAlbums.setText(String.valueOf(owner.albums == null ? "0" : owner.albums.size()));
+            owner.titleFolders.setText(String.valueOf(owner.folders == null ? "0" : owner.folders.size()));
             MusicSelectionFragment.onLoadFinished(owner);
         }
     }

@@ -31,7 +31,7 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
     private LayoutInflater inflater;
 
     /**
-     * Every list this adapter reads (songs, artists, folders, albums) and the selection state come
+     * Every list this adapter reads (songs, artists, albums, folders) and the selection state come
      * from the fragment kept as owner.
      */
     public FileListAdapter(MusicSelectionFragment fragment, Context context) {
@@ -71,17 +71,17 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                     }
                 }
             case 2:
-                if (groupPosition < owner.folders.size()) {
-                    FileRecord folder = owner.folders.get(groupPosition);
-                    if (childPosition < folder.items.size()) {
-                        return folder.items.get(childPosition);
+                if (groupPosition < owner.albums.size()) {
+                    FileRecord album = owner.albums.get(groupPosition);
+                    if (childPosition < album.items.size()) {
+                        return album.items.get(childPosition);
                     }
                 }
             case 3:
-                if (groupPosition < owner.albums.size()) {
-                    StorageGroup album = owner.albums.get(groupPosition);
-                    if (childPosition < album.items.size()) {
-                        return album.items.get(childPosition);
+                if (groupPosition < owner.folders.size()) {
+                    StorageGroup folder = owner.folders.get(groupPosition);
+                    if (childPosition < folder.items.size()) {
+                        return folder.items.get(childPosition);
                     }
                 }
             // Every miss in an earlier mode falls through to here. It ends by trying the flat song
@@ -112,12 +112,12 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                     return owner.artists.get(groupPosition).children.size();
                 }
             case 2:
-                if (groupPosition < owner.folders.size()) {
-                    return owner.folders.get(groupPosition).items.size();
-                }
-            case 3:
                 if (groupPosition < owner.albums.size()) {
                     return owner.albums.get(groupPosition).items.size();
+                }
+            case 3:
+                if (groupPosition < owner.folders.size()) {
+                    return owner.folders.get(groupPosition).items.size();
                 }
         }
         // A miss in mode 3, or a groupMode outside 0 to 3, ends here as an empty group.
@@ -138,12 +138,12 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                     return owner.artists.get(groupPosition);
                 }
             case 2:
-                if (groupPosition < owner.folders.size()) {
-                    return owner.folders.get(groupPosition);
-                }
-            case 3:
                 if (groupPosition < owner.albums.size()) {
                     return owner.albums.get(groupPosition);
+                }
+            case 3:
+                if (groupPosition < owner.folders.size()) {
+                    return owner.folders.get(groupPosition);
                 }
         }
         return owner.songs;
@@ -161,9 +161,9 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
             case 1:
                 return owner.artists.size();
             case 2:
-                return owner.folders.size();
-            case 3:
                 return owner.albums.size();
+            case 3:
+                return owner.folders.size();
         }
         return 1;
     }
@@ -216,19 +216,19 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                 break;
             case 1:
                 // This cast matches what getGroup returns for this mode at an in-range position.
-                FolderInfo folder = (FolderInfo) group;
-                groupViewHolder2.title.setText(folder.name);
-                items = folder.children;
+                FolderInfo artist = (FolderInfo) group;
+                groupViewHolder2.title.setText(artist.name);
+                items = artist.children;
                 break;
             case 2:
-                FileRecord folder2 = (FileRecord) group;
-                groupViewHolder2.title.setText(folder2.name);
-                items = folder2.items;
+                FileRecord album = (FileRecord) group;
+                groupViewHolder2.title.setText(album.name);
+                items = album.items;
                 break;
             case 3:
-                StorageGroup folder3 = (StorageGroup) group;
-                groupViewHolder2.title.setText(folder3.name);
-                items = folder3.items;
+                StorageGroup folder = (StorageGroup) group;
+                groupViewHolder2.title.setText(folder.name);
+                items = folder.items;
                 break;
         }
         if (items != null) {

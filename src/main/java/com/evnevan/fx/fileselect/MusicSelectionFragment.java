@@ -47,8 +47,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
      */
     static List<MediaRecord> songs = new ArrayList<MediaRecord>();
     static List<FolderInfo> artists = new ArrayList<FolderInfo>();
-    static List<FileRecord> folders = new ArrayList<FileRecord>();
-    static List<StorageGroup> albums = new ArrayList<StorageGroup>();
+    static List<FileRecord> albums = new ArrayList<FileRecord>();
+    static List<StorageGroup> folders = new ArrayList<StorageGroup>();
     AnimatedExpandableListView listView;
     View tabsLayout;
     TextView titleSongs;
@@ -173,8 +173,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
         if (refreshData) {
             songs.clear();
             artists.clear();
-            folders.clear();
             albums.clear();
+            folders.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -234,16 +234,16 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                 break;
         }
 
-        // Songs and albums come from one query. Albums are replaced only when they are also empty
+        // Songs and folders come from one query. Folders are replaced only when they are also empty
         // or loadAll is set, and a null half of the result keeps the previous list.
         if (songs.size() == 0 || loadAll) {
             Pair result = SongQuery.querySongs(context, sortString);
             if (result.first != null) {
                 songs = (List) result.first;
             }
-            if (albums.size() == 0 || loadAll) {
+            if (folders.size() == 0 || loadAll) {
                 if (result.second != null) {
-                    albums = (List) result.second;
+                    folders = (List) result.second;
                 }
             }
         }
@@ -272,8 +272,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                 do {
                     // Fields follow the projection order: id, artist name, number of albums,
                     // number of tracks.
-                    FolderInfo album = new FolderInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
-                    long artistId = album.id;
+                    FolderInfo artist = new FolderInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
+                    long artistId = artist.id;
                     ContentResolver resolver = context.getContentResolver();
                     Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     // Each artist costs one more query: music tracks with a non-empty title for
@@ -281,10 +281,10 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                     // concatenated.
                     String selection = MediaStore.Audio.Media.IS_MUSIC + "=1 AND " + MediaStore.Audio.Media.TITLE
                             + " != '' AND " + MediaStore.Audio.Media.ARTIST_ID + "=" + artistId;
-                    album.children = SongQuery.readSongs(null,
+                    artist.children = SongQuery.readSongs(null,
                             resolver.query(uri, SongQuery.PROJECTION, selection, null,
                                     MediaStore.Audio.Media.TITLE), null);
-                    list.add(album);
+                    list.add(artist);
                 } while (c != null && c.moveToNext());
             }
             if (c != null) {
@@ -295,8 +295,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
             artists = list;
         }
         // Folders come from AlbumLoader with the same sort value.
-        if (folders.size() == 0 || loadAll) {
-            folders = AlbumLoader.getAlbums(context, sortBy);
+        if (albums.size() == 0 || loadAll) {
+            albums = AlbumLoader.getAlbums(context, sortBy);
         }
     }
 
