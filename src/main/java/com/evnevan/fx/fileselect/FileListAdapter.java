@@ -285,13 +285,13 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
             musicViewHolder = new MusicViewHolder();
             convertView = inflater.inflate(R.layout.music_list_item, parent, false);
             musicViewHolder.titleText = (TextView) convertView.findViewById(R.id.name);
-            musicViewHolder.durationText = (TextView) convertView.findViewById(R.id.size);
+            musicViewHolder.sizeText = (TextView) convertView.findViewById(R.id.size);
             musicViewHolder.subtitleText = (TextView) convertView.findViewById(R.id.artist);
             musicViewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.checkbox);
-            musicViewHolder.expandIcon = (ImageView) convertView.findViewById(R.id.more);
-            musicViewHolder.childRow = (LinearLayout) convertView.findViewById(R.id.app_outside_checkbox);
+            musicViewHolder.moreIcon = (ImageView) convertView.findViewById(R.id.more);
+            musicViewHolder.checkboxLayout = (LinearLayout) convertView.findViewById(R.id.app_outside_checkbox);
             musicViewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.icon);
-            musicViewHolder.groupRow = (LinearLayout) convertView.findViewById(R.id.audio_item_layout);
+            musicViewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.audio_item_layout);
             convertView.setTag(musicViewHolder);
         } else {
             musicViewHolder = (MusicViewHolder) convertView.getTag();
@@ -300,7 +300,7 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
         if (item != null) {
             musicViewHolder.titleText.setText(item.title);
             musicViewHolder.subtitleText.setText(item.artist);
-            musicViewHolder.durationText.setText(FileUtils.formatFileSize(item.size));
+            musicViewHolder.sizeText.setText(FileUtils.formatFileSize(item.size));
 
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri albumArtUri = Uri.withAppendedPath(sArtworkUri, "" + item.albumId);
@@ -308,30 +308,30 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                     ImageOptionsFactory.createImageOptions(R.drawable.icon_audio));
 
             if (owner.selectionMode) {
-                musicViewHolder.expandIcon.setVisibility(View.GONE);
+                musicViewHolder.moreIcon.setVisibility(View.GONE);
                 musicViewHolder.radioButton.setVisibility(View.VISIBLE);
 
                 // Checked only when a selection manager exists and holds this item's path. Every
                 // other case clears the checked state a recycled row may carry.
-                if (musicViewHolder.childRow != null && owner.selectionManager != null &&
+                if (musicViewHolder.checkboxLayout != null && owner.selectionManager != null &&
                         owner.selectionManager.isSelected(item.path)) {
                     musicViewHolder.radioButton.setChecked(true);
                 } else musicViewHolder.radioButton.setChecked(false);
             } else {
-                // The expand icon is hidden in both modes, so it never shows.
-                musicViewHolder.expandIcon.setVisibility(View.GONE);
+                // The more icon is hidden in both modes, so it never shows.
+                musicViewHolder.moreIcon.setVisibility(View.GONE);
                 musicViewHolder.radioButton.setVisibility(View.GONE);
             }
 
             if (owner.selectionMode) {
-                musicViewHolder.childRow.setVisibility(View.VISIBLE);
-                musicViewHolder.childRow.setBackgroundResource(0);
+                musicViewHolder.checkboxLayout.setVisibility(View.VISIBLE);
+                musicViewHolder.checkboxLayout.setBackgroundResource(0);
                 // Row and radio button toggle the same item, so a tap on either has the same
                 // effect.
-                musicViewHolder.childRow.setOnClickListener(new ChildSelectListener(this, item));
+                musicViewHolder.checkboxLayout.setOnClickListener(new ChildSelectListener(this, item));
                 musicViewHolder.radioButton.setOnClickListener(new ChildCheckListener(this, item));
             } else {
-                musicViewHolder.childRow.setVisibility(View.GONE);
+                musicViewHolder.checkboxLayout.setVisibility(View.GONE);
             }
 
             musicViewHolder.item = item;

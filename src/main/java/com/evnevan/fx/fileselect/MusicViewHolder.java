@@ -13,11 +13,11 @@ import com.evnevan.fx.bean.MediaRecord;
 final class MusicViewHolder {
     TextView titleText;
     TextView subtitleText;
-    TextView durationText;
+    TextView sizeText;
     ImageView thumbnail;
     RadioButton radioButton;
-    ImageView expandIcon;
-    LinearLayout groupRow;
-    LinearLayout childRow;
+    ImageView moreIcon;
+    LinearLayout itemLayout;
+    LinearLayout checkboxLayout;
     MediaRecord item;
 }
