@@ -56,13 +56,13 @@ public class FileSelectionFragment
     private ImageView noFilesIcon;
     private TextView noFilesText;
     private String rootPath;
-    private SelectionManager sortOptions;
+    private SelectionManager selectionManager;
     /**
      * -1 means unset. In onActivityCreated, any value of 0 or below is replaced by the saved "SORTBY_FILE"
      * preference.
      */
     private int sortOrder = -1;
-    boolean refreshing = false;
+    boolean selectionMode = false;
     /**
      * Raw map from directory path to ScrollPosition. Nothing here removes entries, so a revisited
      * directory gets its last saved offset back.
@@ -93,7 +93,7 @@ public class FileSelectionFragment
         this.setHasOptionsMenu(true);
         this.rootPath = Environment.getExternalStorageDirectory().getPath();
         if (this.getActivity() instanceof SelectionListener) {
-            this.sortOptions = ((SelectionListener) this.getActivity()).getSelectionManager();
+            this.selectionManager = ((SelectionListener) this.getActivity()).getSelectionManager();
         }
 
         Bundle args = this.getArguments();
@@ -139,7 +139,7 @@ public class FileSelectionFragment
                 this.fileLoader.navigable = true;
 
                 this.fileAdapter = new FileListAdapter(Objects.requireNonNull(this.fileLoader));
-                this.fileAdapter.selectionListener = this.sortOptions;
+                this.fileAdapter.selectionListener = this.selectionManager;
                 this.fileLoader.listener = new ListStateCallback(this);
                 this.fileLoader.adapter = this.fileAdapter;
                 this.fileList.setAdapter(this.fileAdapter);
@@ -164,14 +164,14 @@ public class FileSelectionFragment
     @Override
     public final boolean isAborted() {
         // This is the flag that ListStateCallback.setLoading sets.
-        return this.refreshing;
+        return this.selectionMode;
     }
 
     @Override
     public final void onAborted() {
         // Clears the flag and the loader's select mode together, then redraws the rows.
-        this.refreshing = false;
-        this.fileLoader.selectMode = this.refreshing;
+        this.selectionMode = false;
+        this.fileLoader.selectMode = this.selectionMode;
         this.refreshList();
     }
 
@@ -266,8 +266,8 @@ public class FileSelectionFragment
                 if (file.exists()) {
                     String parent = file.getParent();
                     if (!TextUtils.isEmpty(parent)) {
-                        if (this.refreshing) {
-                            this.refreshing = false;
+                        if (this.selectionMode) {
+                            this.selectionMode = false;
                         }
 
                         this.refreshList();

@@ -31,11 +31,11 @@ final class ListStateCallback implements Listener {
     }
 
     @Override
-    public final void setLoading(boolean x) {
+    public final void setLoading(boolean selectMode) {
         if (this.fragment.isAdded()) {
             this.fragment.currentPath = this.fragment.fileSettings.currentPath;
             this.fragment.showPath(this.fragment.getActivity(), this.fragment.currentPath);
-            this.fragment.refreshing = x;
+            this.fragment.selectionMode = selectMode;
             this.fragment.restoreScrollPosition();
         }
 
