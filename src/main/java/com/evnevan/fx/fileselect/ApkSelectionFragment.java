@@ -69,7 +69,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 	String sortClause = "type ASC, app  COLLATE LOCALIZED ASC ";
 	int iconSize = 0;
 	private RelativeLayout searchBoxLayout;
-	private int gridColumns = 0;
+	private int columnWidth = 0;
 	private int gridItemHeight = 0;
 
 	@Override
@@ -108,7 +108,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 			int gridPadding = getResources().getDimensionPixelSize(R.dimen.apk_grid_padding);
 			// Column width is the screen width minus padding at both edges and between columns,
 			// split evenly; e.g. 1080 px, 3 columns and 12 px padding give (1080 - 48) / 3 = 344.
-			gridColumns = (displayWidth - gridPadding * (columnCount + 1)) / columnCount;
+			columnWidth = (displayWidth - gridPadding * (columnCount + 1)) / columnCount;
 			gridItemHeight = getResources().getDimensionPixelSize(R.dimen.apk_grid_item_height);
 			iconSize = getResources().getDimensionPixelSize(R.dimen.list_icon_size);
 		}

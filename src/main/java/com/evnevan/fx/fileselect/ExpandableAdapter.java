@@ -85,8 +85,8 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 thumbnailProgressBar.setTag(photoitemholder);
                 
                 // One params object sizes the background, thumbnail and overlay alike, so the
-                // three layers stack at itemSize by cellWidth.
-                RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellWidth); 
+                // three layers stack at itemSize by cellHeight.
+                RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
                 photoitemholder.background.setLayoutParams(relativeLayout);
                 if(photoitemholder.thumbnail != null){
                 	photoitemholder.thumbnail.setLayoutParams(relativeLayout);
@@ -97,7 +97,7 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 }
 
                 rowholder.holders.add(photoitemholder);
-                android.widget.LinearLayout.LayoutParams linearlayoutparams = new android.widget.LinearLayout.LayoutParams(owner.itemSize, owner.cellWidth);
+                android.widget.LinearLayout.LayoutParams linearlayoutparams = new android.widget.LinearLayout.LayoutParams(owner.itemSize, owner.cellHeight);
                 
                 // Every cell gets gridPadding on its left and top. The bottom margin is set on
                 // each bind below.
@@ -147,7 +147,7 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 photoitemholder.root.setVisibility(0);
 
                 if (photoitemholder.thumbnail.getTag() == null || !photoitemholder.thumbnail.getTag().equals("file://" + info.path)) {
-                    ImageLoader.getInstance().displayImage("file://" + info.path,  photoitemholder.thumbnail, new ImageSize(owner.itemSize, owner.cellWidth));
+                    ImageLoader.getInstance().displayImage("file://" + info.path,  photoitemholder.thumbnail, new ImageSize(owner.itemSize, owner.cellHeight));
 
                     photoitemholder.thumbnail.setTag("file://" + info.path);
                 }

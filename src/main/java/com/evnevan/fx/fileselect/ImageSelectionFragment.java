@@ -60,7 +60,7 @@ public class ImageSelectionFragment extends Fragment
     public static List dateSections = new ArrayList<FileGroup>();
     public static List bucketSections = new ArrayList<FileGroup>();
     int itemSize;
-    int cellWidth;
+    int cellHeight;
     int gridPadding;
     int columnCount;
     StickyGridHeadersGridView gridView;
@@ -144,7 +144,7 @@ public class ImageSelectionFragment extends Fragment
         // columns, split evenly. For example, w=1080, 3 columns, padding 8 gives (1080 - 8*4)/3 =
         // 349 px. Integer division drops the remainder.
         itemSize = ((w - gridPadding * (columnCount + 1)) / columnCount);
-        cellWidth = itemSize;
+        cellHeight = itemSize;
 
 
         // Spinner and zero counts show until ImageLoadTask reports back through the handler.
@@ -368,7 +368,7 @@ public class ImageSelectionFragment extends Fragment
     }
 
     /**
-     * Only the column count is refreshed here. itemSize and cellWidth keep the values computed in
+     * Only the column count is refreshed here. itemSize and cellHeight keep the values computed in
      * onActivityCreated.
      */
     @Override

@@ -168,18 +168,18 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             return view;
         }
         if (holder.thumbnail.getTag() == null || !holder.thumbnail.getTag().equals("file://" + info.path)) {
-            ImageLoader.getInstance().displayImage("file://" + info.path, holder.thumbnail, new ImageSize(owner.itemSize, owner.cellWidth));
+            ImageLoader.getInstance().displayImage("file://" + info.path, holder.thumbnail, new ImageSize(owner.itemSize, owner.cellHeight));
 
             holder.thumbnail.setTag("file://" + info.path);
         }
 
         ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-        // When params exist, the cell and its three layers are forced to itemSize by cellWidth.
+        // When params exist, the cell and its three layers are forced to itemSize by cellHeight.
         if (layoutparams != null) {
             layoutparams.width = owner.itemSize;
-            layoutparams.height = owner.cellWidth;
+            layoutparams.height = owner.cellHeight;
             view.setLayoutParams(layoutparams);
-            RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellWidth); 
+            RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
             holder.background.setLayoutParams(relativeLayout);
             if(holder.thumbnail != null){
             	holder.thumbnail.setLayoutParams(relativeLayout);
