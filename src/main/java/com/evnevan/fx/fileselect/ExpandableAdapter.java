@@ -50,13 +50,14 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
     }
 
     /**
-     * Builds or rebinds row j of group i. Row j holds children j*columnCount up to
-     * j*columnCount+columnCount-1, so with 4 columns row 2 shows children 8 to 11.
+     * Builds or rebinds row rowPosition of group groupPosition. The row holds children
+     * rowPosition*columnCount up to rowPosition*columnCount+columnCount-1, so with 4 columns row 2
+     * shows children 8 to 11.
      */
     @Override
-    public final View getRealChildView(int i, int j, boolean isLastChild, View view, ViewGroup viewgroup) {
-        final FileGroup group = getGroupItem(i);
-        int k = j * owner.columnCount;
+    public final View getRealChildView(int groupPosition, int rowPosition, boolean isLastChild, View view, ViewGroup viewgroup) {
+        final FileGroup group = getGroupItem(groupPosition);
+        int firstChild = rowPosition * owner.columnCount;
         PhotoItemHolder photoitemholder;
         RowHolder rowholder;
         // A new row gets exactly columnCount cells. A recycled row must come from the same
@@ -65,35 +66,34 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
             rowholder = new RowHolder();
             LinearLayout linearlayout = new LinearLayout(owner.getHostContext());
             view = linearlayout;
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and orientation 0 is HORIZONTAL.
-            linearlayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -2));
-            linearlayout.setOrientation(0);
+            linearlayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            linearlayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            for (int l = 0; l < owner.columnCount; l++) {
+            for (int column = 0; column < owner.columnCount; column++) {
                 photoitemholder = new PhotoItemHolder();
 
-                View thumbnailProgressBar = LayoutInflater.from(owner.getHostContext()).inflate(
+                View cellView = LayoutInflater.from(owner.getHostContext()).inflate(
 						R.layout.photo_list_item, null, false);
                 
-                photoitemholder.root = thumbnailProgressBar;
-                photoitemholder.checkbox = (RadioButton)thumbnailProgressBar.findViewById(R.id.checkbox);
-                photoitemholder.thumbnail = (ImageView)thumbnailProgressBar.findViewById(R.id.app_image);
+                photoitemholder.root = cellView;
+                photoitemholder.checkbox = (RadioButton)cellView.findViewById(R.id.checkbox);
+                photoitemholder.thumbnail = (ImageView)cellView.findViewById(R.id.app_image);
 
-                photoitemholder.grayOverlay = (ImageView)thumbnailProgressBar.findViewById(R.id.item_seleted_gray);
-                photoitemholder.background = thumbnailProgressBar.findViewById(R.id.item_bg);
+                photoitemholder.grayOverlay = (ImageView)cellView.findViewById(R.id.item_seleted_gray);
+                photoitemholder.background = cellView.findViewById(R.id.item_bg);
 
-                thumbnailProgressBar.setTag(photoitemholder);
+                cellView.setTag(photoitemholder);
                 
                 // One params object sizes the background, thumbnail and overlay alike, so the
                 // three layers stack at itemSize by cellHeight.
-                RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
-                photoitemholder.background.setLayoutParams(relativeLayout);
+                RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
+                photoitemholder.background.setLayoutParams(layerParams);
                 if(photoitemholder.thumbnail != null){
-                	photoitemholder.thumbnail.setLayoutParams(relativeLayout);
+                	photoitemholder.thumbnail.setLayoutParams(layerParams);
                 }
                 
                 if(photoitemholder.grayOverlay != null){
-                	photoitemholder.grayOverlay.setLayoutParams(relativeLayout);
+                	photoitemholder.grayOverlay.setLayoutParams(layerParams);
                 }
 
                 rowholder.holders.add(photoitemholder);
@@ -103,7 +103,7 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 // each bind below.
                 linearlayoutparams.leftMargin = owner.gridPadding;
                 linearlayoutparams.topMargin = owner.gridPadding;
-                linearlayout.addView(thumbnailProgressBar, linearlayoutparams);
+                linearlayout.addView(cellView, linearlayoutparams);
             }
 
             view.setTag(rowholder);
@@ -111,40 +111,40 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
             rowholder = (RowHolder)view.getTag();
         }
 
-        for (int i1 = 0; i1 < owner.columnCount; i1++) {
+        for (int column = 0; column < owner.columnCount; column++) {
             FileItem info = null;
-            int j1 = k + i1;
-            boolean flag1 = false;
+            int childIndex = firstChild + column;
+            boolean lastRow = false;
 
             // Bottom margin test, example: with 10 children and 4 columns, row 2 gives 8 >= 6 and
             // gets the margin, while row 1 gives 4 >= 6 and does not.
             if (group != null && group.children != null) {
                 // Cells past the end of the group keep info null and are hidden below.
-                if (j1 < group.children.size()) {
-                    FileGroup filegroup1 = (FileGroup)group.children.get(j1);
+                if (childIndex < group.children.size()) {
+                    FileGroup filegroup1 = (FileGroup)group.children.get(childIndex);
                     if (filegroup1 != null) {
                         info = filegroup1.file;
                     }
                 }
 
                 // the last row of a group gets a bottom margin
-                if (owner.columnCount * j >= group.children.size() - owner.columnCount) {
-                    flag1 = true;
+                if (owner.columnCount * rowPosition >= group.children.size() - owner.columnCount) {
+                    lastRow = true;
                 }
             }
 
-            photoitemholder = (PhotoItemHolder)rowholder.holders.get(i1);
+            photoitemholder = (PhotoItemHolder)rowholder.holders.get(column);
             android.widget.LinearLayout.LayoutParams linearlayoutparams1 = (android.widget.LinearLayout.LayoutParams)photoitemholder.root.getLayoutParams();
-            int k1;
-            if (flag1) {
-                k1 = owner.gridPadding;
+            int bottomMargin;
+            if (lastRow) {
+                bottomMargin = owner.gridPadding;
             } else {
-                k1 = 0;
+                bottomMargin = 0;
             }
             // This is reset to 0 on other rows because a recycled view may come from a last row.
-            linearlayoutparams1.bottomMargin = k1;
+            linearlayoutparams1.bottomMargin = bottomMargin;
             if (info != null) {
-                photoitemholder.root.setVisibility(0);
+                photoitemholder.root.setVisibility(View.VISIBLE);
 
                 if (photoitemholder.thumbnail.getTag() == null || !photoitemholder.thumbnail.getTag().equals("file://" + info.path)) {
                     ImageLoader.getInstance().displayImage("file://" + info.path,  photoitemholder.thumbnail, new ImageSize(owner.itemSize, owner.cellHeight));
@@ -159,9 +159,8 @@ final class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 photoitemholder.root.setOnClickListener(new ItemClickListener(this, info));
                 photoitemholder.root.setOnLongClickListener(new ItemLongClickListener(this, info));
             } else {
-                // 4 is INVISIBLE, so an empty cell keeps its space and the row's cells stay
-                // aligned.
-                photoitemholder.root.setVisibility(4);
+                // An empty cell keeps its space, so the row's cells stay aligned.
+                photoitemholder.root.setVisibility(View.INVISIBLE);
                 photoitemholder.root.setOnClickListener(null);
             }
         } 

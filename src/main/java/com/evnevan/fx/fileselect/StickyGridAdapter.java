@@ -179,13 +179,13 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             layoutparams.width = owner.itemSize;
             layoutparams.height = owner.cellHeight;
             view.setLayoutParams(layoutparams);
-            RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
-            holder.background.setLayoutParams(relativeLayout);
+            RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
+            holder.background.setLayoutParams(layerParams);
             if(holder.thumbnail != null){
-            	holder.thumbnail.setLayoutParams(relativeLayout);
+            	holder.thumbnail.setLayoutParams(layerParams);
             }
             if(holder.grayOverlay != null){
-            	holder.grayOverlay.setLayoutParams(relativeLayout);
+            	holder.grayOverlay.setLayoutParams(layerParams);
             }
         }
 
