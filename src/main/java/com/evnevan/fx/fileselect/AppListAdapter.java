@@ -39,61 +39,60 @@ final class AppListAdapter extends CursorAdapter
         // The size column is displayed as stored text. The numeric size_raw is what the listeners
         // receive.
         String sizeText = cursor.getString(cursor.getColumnIndexOrThrow("size"));
-        String s = cursor.getString(cursor.getColumnIndexOrThrow("apk_path"));
-        String s1 = cursor.getString(cursor.getColumnIndexOrThrow("app"));
-        String s2 = cursor.getString(cursor.getColumnIndexOrThrow("pkg"));
-        String s3 = cursor.getString(cursor.getColumnIndexOrThrow("version"));
+        String apkPath = cursor.getString(cursor.getColumnIndexOrThrow("apk_path"));
+        String appName = cursor.getString(cursor.getColumnIndexOrThrow("app"));
+        String packageName = cursor.getString(cursor.getColumnIndexOrThrow("pkg"));
+        String version = cursor.getString(cursor.getColumnIndexOrThrow("version"));
         // The export name is the sanitized app name, an underscore, the sanitized version and
         // ".apk". For example, "Notes" and "2.1" give Notes_2.1.apk if sanitizing leaves them
         // unchanged.
-        String fileName = FileUtils.sanitizeFileName(s1) + "_" + FileUtils.sanitizeFileName(s3) + ".apk";
-        long l = cursor.getLong(cursor.getColumnIndexOrThrow("size_raw"));
-        holder.nameText.setText(s1);
+        String fileName = FileUtils.sanitizeFileName(appName) + "_" + FileUtils.sanitizeFileName(version) + ".apk";
+        long rawSize = cursor.getLong(cursor.getColumnIndexOrThrow("size_raw"));
+        holder.nameText.setText(appName);
         holder.sizeText.setText(sizeText);
         // The icon's tag records the package last requested for this recycled view, so rebinding
         // the same package skips the load.
-        if(holder.icon.getTag() == null || !holder.icon.getTag().equals("pkg://" + s2))
+        if(holder.icon.getTag() == null || !holder.icon.getTag().equals("pkg://" + packageName))
         {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            String iconUri = "pkg://" + s2;
+            String iconUri = "pkg://" + packageName;
             ImageView icon = holder.icon;
             DisplayImageOptions options = ImageOptionsFactory.createImageOptions(R.drawable.ic_app);
             int width = fragment.iconSize;
             int height = fragment.iconSize;
             imageLoader.displayImage(iconUri, new ImageViewAware(icon), options, new ImageSize(width, height), null, null);
-            holder.icon.setTag("pkg://" + s2);
+            holder.icon.setTag("pkg://" + packageName);
         }
         // Selection state is keyed by the apk path.
-        ApkSelectionFragment.updateCheckState(fragment, view, s);
-        int i = cursor.getPosition();
-        if(i == 0)
+        ApkSelectionFragment.updateCheckState(fragment, view, apkPath);
+        int position = cursor.getPosition();
+        if(position == 0)
         {
-            holder.divider.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
         } else
         {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         // Row listeners are rebuilt on every bind so they carry this row's values, not those of
         // the view's previous row.
-        view.setOnClickListener(new AppItemClickListener(this, i, s1, s3, fileName, l, s, s2));
-        view.setOnLongClickListener(new AppItemLongClickListener(this, s1, s3, fileName, l, s, s2));
+        view.setOnClickListener(new AppItemClickListener(this, position, appName, version, fileName, rawSize, apkPath, packageName));
+        view.setOnLongClickListener(new AppItemLongClickListener(this, appName, version, fileName, rawSize, apkPath, packageName));
         if(fragment.selectMode)
         {
             // In select mode, a tap on the checkbox area or on the radio button does the same as a
             // row tap.
-            holder.checkboxLayout.setVisibility(0);
-            holder.checkboxLayout.setOnClickListener(new AppIconClickListener(this, i, s1, s3, fileName, l, s, s2));
-            holder.checkBox.setOnClickListener(new AppCheckClickListener(this, i, s1, s3, fileName, l, s, s2));
+            holder.checkboxLayout.setVisibility(View.VISIBLE);
+            holder.checkboxLayout.setOnClickListener(new AppCheckAreaClickListener(this, position, appName, version, fileName, rawSize, apkPath, packageName));
+            holder.checkBox.setOnClickListener(new AppCheckClickListener(this, position, appName, version, fileName, rawSize, apkPath, packageName));
         } else
         {
-            holder.checkboxLayout.setVisibility(8);
+            holder.checkboxLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
     {
-        LayoutInflater.from(context);
         View view = LayoutInflater.from(context).inflate(R.layout.app_list_item, viewgroup, false);
         AppViewHolder holder = new AppViewHolder();
         holder.nameText = (TextView)view.findViewById(R.id.name);

@@ -6,11 +6,11 @@ import android.view.View;
  * Handles a tap on the checkbox area. It calls onFileSelected with the values captured at bind
  * time, just like a row tap.
  */
-final class AppIconClickListener
+final class AppCheckAreaClickListener
     implements android.view.View.OnClickListener
 {
 
-    AppIconClickListener(AppListAdapter applistadapter, int i, String s, String s1, String s2, long l, String s3, String s4)
+    AppCheckAreaClickListener(AppListAdapter applistadapter, int i, String s, String s1, String s2, long l, String s3, String s4)
     {
         adapter = applistadapter;
         position = i;
