@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evnevan.fx.R;
@@ -20,13 +21,13 @@ final class AppHandler extends Handler
 
     AppHandler(ApkSelectionFragment apkselectionfragment)
     {
-        activity = new WeakReference(apkselectionfragment);
+        fragmentRef = new WeakReference(apkselectionfragment);
     }
 
     @Override
     public final void handleMessage(Message message)
     {
-        ApkSelectionFragment apkselectionfragment = (ApkSelectionFragment)activity.get();
+        ApkSelectionFragment apkselectionfragment = (ApkSelectionFragment)fragmentRef.get();
         // Drops the message once the fragment is gone or no longer added, so no view is touched
         // afterwards.
         if(apkselectionfragment == null || !apkselectionfragment.isAdded())
@@ -53,8 +54,7 @@ final class AppHandler extends Handler
             int i = message.arg1;
             if(i == ApkSelectionFragment.SORT_APP_ASC)
             {
-                // A toast length of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(apkselectionfragment.getActivity(), apkselectionfragment.getString(R.string.backup_failed), 1).show();
+                Toast.makeText(apkselectionfragment.getActivity(), apkselectionfragment.getString(R.string.backup_failed), Toast.LENGTH_LONG).show();
             } else
             if(i == ApkSelectionFragment.SORT_SIZE_ASC || i == ApkSelectionFragment.SORT_APP_DESC)
             {
@@ -72,7 +72,7 @@ final class AppHandler extends Handler
         case 8: // '\b'
             AppsDbManager.getInstance(apkselectionfragment.getActivity()).removeListener(apkselectionfragment.appsObserver);
             // Requeries with a null argument.
-            Cursor cursor = apkselectionfragment.queryApps((String)null);
+            Cursor cursor = apkselectionfragment.queryApps(null);
             // A null cursor leaves the adapter and the list unchanged.
             if(cursor != null)
             {
@@ -89,22 +89,22 @@ final class AppHandler extends Handler
                 // An empty result hides the list with GONE.
                 if(cursor.getCount() > 0)
                 {
-                    apkselectionfragment.listView.setVisibility(0);
+                    apkselectionfragment.listView.setVisibility(View.VISIBLE);
                     return;
                 }
-                apkselectionfragment.listView.setVisibility(8);
+                apkselectionfragment.listView.setVisibility(View.GONE);
                 return;
             }
             break;
 
         case 4: // '\004'
-            String s1 = (String)message.obj;
+            String text = (String)message.obj;
             apkselectionfragment.progressDialog = new ProgressDialog(apkselectionfragment.getActivity());
             // The dialog cannot be cancelled with back. In this handler only message 5 dismisses
             // it.
             apkselectionfragment.progressDialog.setCancelable(false);
             // For example, "Saving" is shown as "Saving...".
-            apkselectionfragment.progressDialog.setMessage((new StringBuilder()).append(s1).append("...").toString());
+            apkselectionfragment.progressDialog.setMessage((new StringBuilder()).append(text).append("...").toString());
             // The dialog is shown only while getActivity() is non-null and not finishing.
             if(apkselectionfragment.getActivity() != null && !apkselectionfragment.getActivity().isFinishing())
             {
@@ -120,5 +120,5 @@ final class AppHandler extends Handler
         }
     }
 
-    private final WeakReference activity;
+    private final WeakReference fragmentRef;
 }

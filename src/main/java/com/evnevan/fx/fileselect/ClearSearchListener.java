@@ -15,7 +15,7 @@ final class ClearSearchListener
     public final void onClick(View view)
     {
         fragment.reloadCursor();
-        fragment.searchDelete.setVisibility(8);
+        fragment.searchDelete.setVisibility(View.GONE);
         // Setting the text fires SearchTextWatcher, which filters again with an empty string.
         fragment.searchEdit.setText("");
     }

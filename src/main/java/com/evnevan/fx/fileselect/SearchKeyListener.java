@@ -15,12 +15,12 @@ final class SearchKeyListener
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    public final boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         boolean flag = false;
-        // Only the ACTION_DOWN of Enter (keycode 66) is consumed. Key-up and all other keys pass
+        // Only the ACTION_DOWN of Enter is consumed. Key-up and all other keys pass
         // through.
-        if(keyevent.getAction() == 0 && i == 66)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             if(fragment.searchEdit != null)
             {

@@ -1,6 +1,7 @@
 package com.evnevan.fx.fileselect;
 
 import android.text.Editable;
+import android.view.View;
 
 /**
  * Filters the app list after every edit and toggles the clear button.
@@ -32,12 +33,12 @@ final class SearchTextWatcher
     {
         if(charsequence.length() > 0)
         {
-            fragment.searchDelete.setVisibility(0);
+            fragment.searchDelete.setVisibility(View.VISIBLE);
             return;
         } else
         {
-            // Empty text hides the clear button with INVISIBLE, which keeps its layout space.
-            fragment.searchDelete.setVisibility(4);
+            // Empty text hides the clear button but keeps its layout space.
+            fragment.searchDelete.setVisibility(View.INVISIBLE);
             return;
         }
     }
