@@ -200,7 +200,7 @@ public class ApkSelectionFragment extends Fragment implements TaskCallback {
 				reloadData(2);
 				break;
 			case R.id.menu_sort:
-				new SortOrderDialog(getActivity(), 2, new SortChangeListener2(this)).show();
+				new SortOrderDialog(getActivity(), 2, new ApkSortChangeListener(this)).show();
 				break;
 
 			// Turning it on selects every row of the current cursor, which may be a filtered

@@ -197,9 +197,9 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
         if (tabPosition >= 0) {
             selectTab(tabPosition);
         }
-        listView.setOnGroupClickListener(new GroupClickListener2(this));
+        listView.setOnGroupClickListener(new MusicGroupClickListener(this));
         listView.setOnChildClickListener(new ChildClickListener(this));
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.setOnItemLongClickListener(new MusicItemLongClickListener(this));
         listView.expandGroupWithAnimation(0);
         listView.smoothScrollToPosition(0);
         listView.setOnScrollListener(new ScrollListener(this));
@@ -320,7 +320,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
 
     /**
      * Does nothing until the adapter exists, including the tab highlight. Index 0 re-expands group
-     * 0 because GroupClickListener2 never collapses it in songs mode.
+     * 0 because MusicGroupClickListener never collapses it in songs mode.
      */
     private void selectTab(int index) {
 

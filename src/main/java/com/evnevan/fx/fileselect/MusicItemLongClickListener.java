@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.evnevan.fx.bean.FileItem;
 import com.evnevan.fx.bean.MediaRecord;
 
-final class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+final class MusicItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final MusicSelectionFragment fragment;
-    ItemLongClickListener2(MusicSelectionFragment fragment) {
+    MusicItemLongClickListener(MusicSelectionFragment fragment) {
         this.fragment = fragment;
     }
     @Override

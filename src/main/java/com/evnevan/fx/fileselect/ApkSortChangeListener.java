@@ -3,11 +3,11 @@ package com.evnevan.fx.fileselect;
 import com.evnevan.fx.actions.Preferences;
 import com.evnevan.fx.files.OnSortChangedListener;
 
-final class SortChangeListener2
+final class ApkSortChangeListener
     implements OnSortChangedListener
 {
 
-    SortChangeListener2(ApkSelectionFragment apkselectionfragment)
+    ApkSortChangeListener(ApkSelectionFragment apkselectionfragment)
     {
         fragment = apkselectionfragment;
     }

@@ -3,11 +3,11 @@ package com.evnevan.fx.fileselect;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-final class GroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+final class MusicGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     final MusicSelectionFragment fragment;
 
-    GroupClickListener2(MusicSelectionFragment fragment) {
+    MusicGroupClickListener(MusicSelectionFragment fragment) {
         this.fragment = fragment;
     }
     @Override
