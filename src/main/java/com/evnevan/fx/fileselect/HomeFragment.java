@@ -51,7 +51,6 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 		// section before its load adds the rest.
 		if (adapter == null) {
 			adapter = new HomeAdapter(this.getActivity(), this);
-			HomeAdapter adapter = this.adapter;
 			List items = new ArrayList();
 			SectionItem section = new SectionItem();
 			section.type = 1;
@@ -62,7 +61,7 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 		recycler.setAdapter(adapter);
 		// Each new view starts a fresh background load, and its sections go to the adapter's
 		// addItems.
-		loadTask = new LoadHomeTask(this, (byte) 0);
+		loadTask = new LoadHomeTask(this);
 		loadTask.execute(new Void[0]);
 		return rootView;
 	}
@@ -74,8 +73,7 @@ public final class HomeFragment extends Fragment implements HomeCallbacks {
 		HomeAdListener adListener = new HomeAdListener(this);
 		Context appContext = context.getApplicationContext();
 		// Requests one native ad; the listener refreshes the list once it is ready.
-		NativeAdsManager adManager = new NativeAdsManager(appContext, "YOUR_PLACEMENT_ID", 1);
-		NativeAdsManager manager = adManager;
+		NativeAdsManager manager = new NativeAdsManager(appContext, "YOUR_PLACEMENT_ID", 1);
 		manager.setListener(new NativeAdsLoadListener(manager, adListener));
 		manager.loadAds();
 	}

@@ -411,11 +411,9 @@ public class ImageSelectionFragment extends Fragment
      * ImageLoadTask defaults to 5.
      */
     static Comparator sortComparator(ImageSelectionFragment paramImageGridFragment, int paramInt) {
-        Object localObject = new ModifiedTimeReverseComparator(paramImageGridFragment);
         switch (paramInt) {
             case 5:
-                localObject = new ModifiedTimeReverseComparator(paramImageGridFragment);
-                return ((Comparator) localObject);
+                return new ModifiedTimeReverseComparator(paramImageGridFragment);
             case 4:
                 return new ModifiedTimeComparator(paramImageGridFragment);
             case 0:

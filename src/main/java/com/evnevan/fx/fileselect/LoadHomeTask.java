@@ -31,7 +31,7 @@ final class LoadHomeTask extends TaskRunner {
 		}
 	}
 
-	private LoadHomeTask(HomeFragment fragment) {
+	LoadHomeTask(HomeFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -65,8 +65,8 @@ final class LoadHomeTask extends TaskRunner {
 					String parentPath = null;
 					// The parent path is the item path with "/name" cut off, e.g. "/a/b/c.txt"
 					// with name "c.txt" gives "/a/b".
-					if (item != null && !TextUtils.isEmpty((CharSequence) item.path) &&
-							!TextUtils.isEmpty((CharSequence) item.name) &&
+					if (item != null && !TextUtils.isEmpty(item.path) &&
+							!TextUtils.isEmpty(item.name) &&
 							item.path.endsWith(item.name)) {
 						parentPath = item.path.substring(0, item.path.lastIndexOf(item.name) - 1);
 					}
@@ -121,9 +121,5 @@ final class LoadHomeTask extends TaskRunner {
 		}
 		return result;
 
-	}
-
-	LoadHomeTask(HomeFragment fragment, byte b) {
-		this(fragment);
 	}
 }
