@@ -69,22 +69,22 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             headerholder = (HeaderHolder)view.getTag();
         }
 
-        FileGroup FileGroup = null;
+        FileGroup group = null;
         // A negative position leaves the header unbound.
         if (i > -1) {
-            FileGroup = (FileGroup)groups.get(i);
+            group = (FileGroup)groups.get(i);
         }
 
-        if (FileGroup != null) {
-            headerholder.countView.setText(String.valueOf((new StringBuilder()).append("(").append(FileGroup.children.size()).append(")").toString()));
+        if (group != null) {
+            headerholder.countView.setText(String.valueOf((new StringBuilder()).append("(").append(group.children.size()).append(")").toString()));
             // date must be non-null here, and the String constructor of FileGroup leaves it null.
-            headerholder.dateView.setText(TimeUtils.formatDate(FileGroup.date.getTime()));
+            headerholder.dateView.setText(TimeUtils.formatDate(group.date.getTime()));
         }
 
 
-		if (FileGroup != null && FileGroup.children.size() > 0) {
+		if (group != null && group.children.size() > 0) {
 			boolean allCheck = false;
-			for (FileGroup child : (List<FileGroup>) FileGroup.children) {
+			for (FileGroup child : (List<FileGroup>) group.children) {
 				if (owner.selectionListener != null) {
 					allCheck = owner.selectionListener.isSelected(child.file.path);
 					if (!allCheck) break;
