@@ -69,22 +69,22 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             headerholder = (HeaderHolder)view.getTag();
         }
 
-        FileGroup FileGroup = null;
+        FileGroup group = null;
         // A negative position leaves the header unbound.
         if (i > -1) {
-            FileGroup = (FileGroup)groups.get(i);
+            group = (FileGroup)groups.get(i);
         }
 
-        if (FileGroup != null) {
-            headerholder.countView.setText(String.valueOf((new StringBuilder()).append("(").append(FileGroup.children.size()).append(")").toString()));
+        if (group != null) {
+            headerholder.countView.setText(String.valueOf((new StringBuilder()).append("(").append(group.children.size()).append(")").toString()));
             // date must be non-null here, and the String constructor of FileGroup leaves it null.
-            headerholder.dateView.setText(TimeUtils.formatDate(FileGroup.date.getTime()));
+            headerholder.dateView.setText(TimeUtils.formatDate(group.date.getTime()));
         }
 
 
-		if (FileGroup != null && FileGroup.children.size() > 0) {
+		if (group != null && group.children.size() > 0) {
 			boolean allCheck = false;
-			for (FileGroup child : (List<FileGroup>) FileGroup.children) {
+			for (FileGroup child : (List<FileGroup>) group.children) {
 				if (owner.selectionListener != null) {
 					allCheck = owner.selectionListener.isSelected(child.file.path);
 					if (!allCheck) break;
@@ -168,24 +168,24 @@ final class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersBa
             return view;
         }
         if (holder.thumbnail.getTag() == null || !holder.thumbnail.getTag().equals("file://" + info.path)) {
-            ImageLoader.getInstance().displayImage("file://" + info.path, holder.thumbnail, new ImageSize(owner.itemSize, owner.cellWidth));
+            ImageLoader.getInstance().displayImage("file://" + info.path, holder.thumbnail, new ImageSize(owner.itemSize, owner.cellHeight));
 
             holder.thumbnail.setTag("file://" + info.path);
         }
 
         ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-        // When params exist, the cell and its three layers are forced to itemSize by cellWidth.
+        // When params exist, the cell and its three layers are forced to itemSize by cellHeight.
         if (layoutparams != null) {
             layoutparams.width = owner.itemSize;
-            layoutparams.height = owner.cellWidth;
+            layoutparams.height = owner.cellHeight;
             view.setLayoutParams(layoutparams);
-            RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellWidth); 
-            holder.background.setLayoutParams(relativeLayout);
+            RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(owner.itemSize,owner.cellHeight); 
+            holder.background.setLayoutParams(layerParams);
             if(holder.thumbnail != null){
-            	holder.thumbnail.setLayoutParams(relativeLayout);
+            	holder.thumbnail.setLayoutParams(layerParams);
             }
             if(holder.grayOverlay != null){
-            	holder.grayOverlay.setLayoutParams(relativeLayout);
+            	holder.grayOverlay.setLayoutParams(layerParams);
             }
         }
 
