@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class FileRecord {
 	public final long rowId;
 	public final String name;
-	public final String path;
-	public final long size;
-	public final int sortOrder;
-	public final int count;
+	public final String artist;
+	public final long artistId;
+	public final int songCount;
+	public final int firstYear;
 
 	/**
 	 * The no-argument form marks every field as unset: numbers are -1 and strings are empty.
@@ -16,19 +16,19 @@ public final class FileRecord {
 	public FileRecord() {
 		rowId = -1L;
 		name = "";
-		path = "";
-		size = -1L;
-		sortOrder = -1;
-		count = -1;
+		artist = "";
+		artistId = -1L;
+		songCount = -1;
+		firstYear = -1;
 	}
 
-	public FileRecord(long id, String name, String path, long size, int order, int count) {
+	public FileRecord(long id, String name, String artist, long artistId, int songCount, int firstYear) {
 		this.rowId = id;
 		this.name = name;
-		this.path = path;
-		this.size = size;
-		this.sortOrder = order;
-		this.count = count;
+		this.artist = artist;
+		this.artistId = artistId;
+		this.songCount = songCount;
+		this.firstYear = firstYear;
 	}
 
 	public ArrayList items;

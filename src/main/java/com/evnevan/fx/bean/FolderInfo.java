@@ -5,24 +5,24 @@ import java.util.ArrayList;
 public final class FolderInfo {
 	public final long id;
 	public final String name;
-	public final int itemCount;
-	public final int position;
+	public final int trackCount;
+	public final int albumCount;
 
 	public FolderInfo() {
 		id = -1L;
 		name = "";
-		itemCount = -1;
-		position = -1;
+		trackCount = -1;
+		albumCount = -1;
 	}
 
 	/**
-	 * Arguments take position before count, the reverse of the field order.
+	 * Arguments take the album count before the track count, the reverse of the field order.
 	 */
-	public FolderInfo(long id, String name, int position, int count) {
+	public FolderInfo(long id, String name, int albumCount, int trackCount) {
 		this.id = id;
 		this.name = name;
-		this.itemCount = count;
-		this.position = position;
+		this.trackCount = trackCount;
+		this.albumCount = albumCount;
 	}
 
 	public ArrayList children;
