@@ -67,8 +67,8 @@ public final class FolderGrouper {
             holder.items.add(item);
         }
 
-        for (final StorageGroup genre : (Collection<StorageGroup>)map.values()) {
-            result.add(genre);
+        for (final StorageGroup group : (Collection<StorageGroup>)map.values()) {
+            result.add(group);
         }
 
         // Only "title ASC" and "title DESC" reorder the groups; see GroupComparator.

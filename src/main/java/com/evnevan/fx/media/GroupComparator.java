@@ -21,21 +21,21 @@ final class GroupComparator implements Comparator {
 
     @Override
     public final int compare(final Object a, final Object b) {
-        final StorageGroup genreA = (StorageGroup) a;
-        final StorageGroup genreB = (StorageGroup) b;
+        final StorageGroup groupA = (StorageGroup) a;
+        final StorageGroup groupB = (StorageGroup) b;
 
-        if (genreA == null && genreB == null) {
+        if (groupA == null && groupB == null) {
             return 0;
-        } else if (genreA == null) {
+        } else if (groupA == null) {
             return 0;
-        } else if (genreB == null) {
+        } else if (groupB == null) {
             return 1;
         }
 
         if ("title ASC".equals(sortOrder)) {
-            return genreA.name.compareTo(genreB.name);
+            return groupA.name.compareTo(groupB.name);
         } else if ("title DESC".equals(sortOrder)) {
-            return genreB.name.compareTo(genreA.name);
+            return groupB.name.compareTo(groupA.name);
         }
 
         return 0;
