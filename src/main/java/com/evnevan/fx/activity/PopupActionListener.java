@@ -46,9 +46,9 @@ final class PopupActionListener implements PopupItemSelectListener {
                 case 9:
                     if (selected.size() > 0) {
                         if (selected.size() == 1) {
-                            FileItem path = selected
+                            FileItem fileItem = selected
                                     .get(0);
-                            if (!new File(path.path).exists()) {
+                            if (!new File(fileItem.path).exists()) {
                                 Toast.makeText(
                                         fileOperations.activity,
                                         "File not exist", 0)

@@ -29,8 +29,8 @@ public final class NativeAdLinkResolver {
                 Field dField = m.getClass().getDeclaredField("d");
                 if (dField != null) {
                     dField.setAccessible(true);
-                    Uri dField2 = (Uri) dField.get(m);
-                    String host = dField2.getHost();
+                    Uri link = (Uri) dField.get(m);
+                    String host = link.getHost();
                     // The host match ignores case. Any other host, or a null host, leaves 0.
                     if ("open_link".equalsIgnoreCase(host)) {
                         linkType = 2;
