@@ -32,7 +32,7 @@ public final class AdCardHolder
 
     public AdCardHolder(Context paramContext, View paramView, int paramInt) {
         super(paramContext, paramView, paramInt);
-        this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     /**
@@ -44,28 +44,27 @@ public final class AdCardHolder
         NativeAd localNativeAd = NativeAdHolder.nativeAd;
         if (localNativeAd == null) {
             // GONE, so an empty ad slot takes no space in the list.
-            this.cardView.setVisibility(8);
+            this.cardView.setVisibility(View.GONE);
         } else {
-            this.cardView.setVisibility(0);
-            AdLayoutLargeImage localObject = this.adLayout;
+            this.cardView.setVisibility(View.VISIBLE);
             if (localNativeAd == null) {
                 return;
             }
 
-            RelativeLayout rootView = (RelativeLayout) localObject
+            RelativeLayout rootView = (RelativeLayout) adLayout
                     .findViewById(R.id.root);
-            ImageView adImage = (ImageView) localObject
+            ImageView adImage = (ImageView) adLayout
                     .findViewById(R.id.image);
-            TextView adTitle = (TextView) localObject
+            TextView adTitle = (TextView) adLayout
                     .findViewById(R.id.title);
-            TextView callToAction = (TextView) localObject
+            TextView callToAction = (TextView) adLayout
                     .findViewById(R.id.action);
             if (localNativeAd.getAdCoverImage() != null) {
                 // Cover width is the screen width less one margin_24 on each side. A 1080-pixel
                 // screen with a 72-pixel margin gives 936.
-                int availableWidth = ((AdLayoutLargeImage) localObject).getResources()
+                int availableWidth = adLayout.getResources()
                         .getDisplayMetrics().widthPixels
-                        - ((AdLayoutLargeImage) localObject).getResources()
+                        - adLayout.getResources()
                         .getDimensionPixelSize(R.dimen.margin_24) * 2;
                 int adCoverImageHeight = localNativeAd.getAdCoverImage().getHeight();
                 int adCoverImageWidth = localNativeAd.getAdCoverImage().getWidth();
@@ -80,10 +79,9 @@ public final class AdCardHolder
                     // over cover width instead.
                     layoutParams.height = availableWidth * adCoverImageHeight / adCoverImageWidth;
                 }
-                // -1 is MATCH_PARENT, so the image spans the card while its height stays as set
-                // above.
-                layoutParams.width = -1;
-                ((AdLayoutLargeImage) localObject).imageLoader
+                // The image spans the card while its height stays as set above.
+                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                adLayout.imageLoader
                         .displayImage(localNativeAd.getAdCoverImage().getUrl(), adImage);
             }
             adTitle.setText(localNativeAd.getAdTitle());
@@ -95,14 +93,14 @@ public final class AdCardHolder
             localNativeAd.registerViewForInteraction(rootView);
 
             // Drops any cover left from a previous bind, so covers do not pile up in the layout.
-            if (((AdLayoutLargeImage) localObject).foregroundCover != null) {
-                ((AdLayoutLargeImage) localObject).foregroundCover.setOnClickListener(null);
-                ((AdLayoutLargeImage) localObject).removeView(((AdLayoutLargeImage) localObject).foregroundCover);
+            if (adLayout.foregroundCover != null) {
+                adLayout.foregroundCover.setOnClickListener(null);
+                adLayout.removeView(adLayout.foregroundCover);
             }
             // The cover toggler runs 800 ms later, and only when showDialog is set and the link
             // type resolves to 1.
-            if ((((AdLayoutLargeImage) localObject).showDialog) && (NativeAdLinkResolver.resolveLinkType(localNativeAd) == 1)) {
-                rootView.postDelayed(new ForegroundCoverToggler((AdLayoutLargeImage) localObject), 800L);
+            if ((adLayout.showDialog) && (NativeAdLinkResolver.resolveLinkType(localNativeAd) == 1)) {
+                rootView.postDelayed(new ForegroundCoverToggler(adLayout), 800L);
             }
         }
     }
@@ -116,7 +114,7 @@ public final class AdCardHolder
         this.adLayout = (AdLayoutLargeImage) this.rootView.findViewById(R.id.ad_layout);
         // The plain title is hidden, and the time line carries the recommended_for_you label
         // instead.
-        this.titleView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
         this.timeView.setText(R.string.recommended_for_you);
     }
 }
