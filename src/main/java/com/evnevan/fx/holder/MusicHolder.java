@@ -31,7 +31,7 @@ public final class MusicHolder
 
     public MusicHolder(Context context, View view, int viewType) {
         super(context, view, viewType);
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     /**
@@ -44,31 +44,30 @@ public final class MusicHolder
         this.headLayout.setOnClickListener(new MusicClickListener(this));
         this.timeView.setText(TimeUtils.formatRelativeTime(context, paramSectionItem.lastModified));
         this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).bucketName);
-        LinearLayout localObject = this.contentLayout;
         if ((paramSectionItem == null) || (paramSectionItem.items.isEmpty())) {
             return;
         }
-        this.itemBuilder.recycleViews(localObject, R.layout.file_item_music,
+        this.itemBuilder.recycleViews(this.contentLayout, R.layout.file_item_music,
                 Math.min(8, paramSectionItem.items.size()));
         // At most nine rows; a section of 12 songs shows its first 9.
         for (int i = 0, totalItems = Math.min(9, paramSectionItem.items.size()); i < totalItems; ++i) {
 
             FileItem fileItem = (FileItem) paramSectionItem.items.get(i);
             RelativeLayout viewGroup = (RelativeLayout) this.itemBuilder.obtainView(R.layout.file_item_music, inflater);
-            TextView localTextView1 = (TextView) viewGroup.findViewById(R.id.name);
-            TextView localTextView2 = (TextView) viewGroup.findViewById(R.id.artist);
+            TextView nameView = (TextView) viewGroup.findViewById(R.id.name);
+            TextView artistView = (TextView) viewGroup.findViewById(R.id.artist);
             viewGroup.findViewById(R.id.checkbox);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.icon);
             viewGroup.findViewById(R.id.audio_item_layout);
-            localTextView1.setText(fileItem.name);
-            localTextView2.setText(fileItem.artist);
+            nameView.setText(fileItem.name);
+            artistView.setText(fileItem.artist);
             Uri localUri = Uri.withAppendedPath(Uri.parse("content://media/external/audio/albumart"), "" + fileItem.albumId);
 
             ImageLoader.getInstance().displayImage(localUri.toString(), imageView);
 
             // Each row opens its own file, not the whole section.
             viewGroup.setOnClickListener(new MusicItemClickListener(this, fileItem));
-            localObject.addView(viewGroup);
+            this.contentLayout.addView(viewGroup);
 
         }
     }

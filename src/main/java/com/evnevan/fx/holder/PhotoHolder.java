@@ -30,7 +30,7 @@ public final class PhotoHolder
 
     public PhotoHolder(Context context, View view, int viewType) {
         super(context, view, viewType);
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         int screenWidth = AndroidUtils.getScreenWidth(context);
         int columns = context.getResources().getInteger(R.integer.home_photo_grid_col_num);
         // Square tile: the screen width less margin_8 between and around the columns and margin_16
@@ -45,22 +45,22 @@ public final class PhotoHolder
     public final void bindData(SectionItem paramSectionItem) {
         this.timeView.setText(TimeUtils.formatRelativeTime(this.context, paramSectionItem.lastModified));
         this.titleView.setText(((FileItem) paramSectionItem.items.get(0)).bucketName);
-        Object localObject;
+        List items;
         // Sections of nine or more are cut to their first nine. subList is a view of the section's
         // list, not a copy.
         if (paramSectionItem.items.size() < 9) {
-            localObject = paramSectionItem.items;
+            items = paramSectionItem.items;
         } else {
-            localObject = paramSectionItem.items.subList(0, 9);
+            items = paramSectionItem.items.subList(0, 9);
         }
         // The adapter is created once and afterwards only given new items, so grid cells are
         // reused across binds.
         if (this.gridView.getAdapter() == null) {
-            this.gridView.setAdapter(new PhotoGridAdapter(this, this.context, (List) localObject));
+            this.gridView.setAdapter(new PhotoGridAdapter(this, this.context, items));
         } else {
             PhotoGridAdapter adapter = (PhotoGridAdapter) this.gridView
                     .getAdapter();
-            adapter.items = ((List) localObject);
+            adapter.items = items;
             adapter.notifyDataSetChanged();
         }
         this.gridView.setOnItemClickListener(new PhotoGridItemClickListener(this));

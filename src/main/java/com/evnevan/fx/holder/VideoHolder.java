@@ -35,7 +35,7 @@ public final class VideoHolder
 
     public VideoHolder(Context context, View view, int viewType) {
         super(context, view, viewType);
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.iconWidth = context.getResources().getDimensionPixelSize(R.dimen.video_icon_width);
         this.iconHeight = context.getResources().getDimensionPixelSize(R.dimen.video_icon_height);
     }
@@ -49,23 +49,22 @@ public final class VideoHolder
         // The header listener is set again on every bind, since holders are reused across
         // sections.
         this.headLayout.setOnClickListener(new VideoClickListener(this));
-        LinearLayout localObject = this.contentLayout;
         if ((paramSectionItem == null) || (paramSectionItem.items.isEmpty())) {
             return;
         }
-        this.itemBuilder.recycleViews(localObject, R.layout.file_item_video,
+        this.itemBuilder.recycleViews(this.contentLayout, R.layout.file_item_video,
                 Math.min(9, paramSectionItem.items.size()));
         // At most nine rows; a section of 12 videos shows its first 9.
         for (int i = 0, totalItem = Math.min(9, paramSectionItem.items.size()); i < totalItem; i++) {
             FileItem localFileItem = (FileItem) paramSectionItem.items.get(i);
             RelativeLayout viewGroup = (RelativeLayout) this.itemBuilder.obtainView(R.layout.file_item_video, this.inflater);
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.icon);
-            TextView textView1 = (TextView) viewGroup.findViewById(R.id.name);
-            TextView textView2 = (TextView) viewGroup.findViewById(R.id.size);
-            TextView textView3 = (TextView) viewGroup.findViewById(R.id.artist);
-            textView1.setText(localFileItem.name);
-            textView2.setText(FileUtils.formatFileSize(localFileItem.size));
-            textView3.setText(TimeUtils.formatTime(localFileItem.duration));
+            TextView nameView = (TextView) viewGroup.findViewById(R.id.name);
+            TextView sizeView = (TextView) viewGroup.findViewById(R.id.size);
+            TextView durationView = (TextView) viewGroup.findViewById(R.id.artist);
+            nameView.setText(localFileItem.name);
+            sizeView.setText(FileUtils.formatFileSize(localFileItem.size));
+            durationView.setText(TimeUtils.formatTime(localFileItem.duration));
 
 
             Uri localUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + localFileItem.id);
@@ -74,7 +73,7 @@ public final class VideoHolder
 
             // Each row opens its own video, not the whole section.
             viewGroup.setOnClickListener(new VideoItemClickListener(this, localFileItem));
-            localObject.addView(viewGroup);
+            this.contentLayout.addView(viewGroup);
         }
     }
 
