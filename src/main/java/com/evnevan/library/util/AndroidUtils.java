@@ -139,7 +139,7 @@ public final class AndroidUtils {
 
     // With no focused view, getCurrentFocus() is null and the NullPointerException is swallowed,
     // so the call does nothing.
-    InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");  
+    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
     try {
       imm.hideSoftInputFromWindow(activity.getWindow().getCurrentFocus().getWindowToken(), 0);
     } catch (NullPointerException npe) {

@@ -66,8 +66,7 @@ public final class FileUtils {
       MimeTypeMap mime = MimeTypeMap.getSingleton();
       String fileExt = mime.getFileExtensionFromUrl(uri.toString());
       if (fileExt.length() > 0) {
-        String type = mime.getMimeTypeFromExtension(fileExt);
-        return type;
+        return mime.getMimeTypeFromExtension(fileExt);
       }
 
     } catch (Exception e) {
@@ -92,7 +91,7 @@ public final class FileUtils {
     try {
       // From API 19 the single path is scanned. Older versions broadcast a media-mounted intent
       // for it instead. Failures are ignored.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         String[] paths = new String[1];
         paths[0] = path;
         MediaScannerConnection.scanFile(context, paths, null, new NoOpScanListener());
@@ -114,7 +113,7 @@ public final class FileUtils {
   public static void deleteMediaEntry(final Context context, final String path, final int fileType)
   {
     try {
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         // DATA is the path column shared by all media tables, so one where clause serves every
         // table.
         String where = MediaStore.Images.Media.DATA + " = ?";

@@ -1,7 +1,7 @@
 package com.evnevan.library.util;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
@@ -24,7 +24,7 @@ public final class PermissionUtils {
   {
     // Below API 23 permissions are granted at install, so nothing is requested and false is
     // returned.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return false;
     }
 
@@ -35,9 +35,9 @@ public final class PermissionUtils {
 
     for (int i = 0; i < count; ++i) {
       String permission = permissions[i];
-      int permResult = ActivityCompat.checkSelfPermission((Context) activity, permission);
+      int permResult = ActivityCompat.checkSelfPermission(activity, permission);
       // A non-zero result marks the permission as not granted.
-      if (permResult != 0) {
+      if (permResult != PackageManager.PERMISSION_GRANTED) {
         boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         if (showRationale) {
           permissionList.add(permission);
@@ -52,7 +52,7 @@ public final class PermissionUtils {
 
     // The request covers all required permissions, including ones already granted. The return is
     // true if any was missing.
-    ActivityCompat.requestPermissions(activity, (String[]) requiredPermissions, 2);
+    ActivityCompat.requestPermissions(activity, requiredPermissions, 2);
     return needPermission;
   }
 
@@ -68,7 +68,7 @@ public final class PermissionUtils {
           String perm = permissions[i];
           int grantResult = grantResults[i];
           // Only grants (0) are written. Denials keep the earlier false entry.
-          if (grantResult == 0) {
+          if (grantResult == PackageManager.PERMISSION_GRANTED) {
             permissionResults.put(perm, Boolean.TRUE);
           }
         }

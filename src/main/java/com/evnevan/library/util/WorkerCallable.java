@@ -14,11 +14,10 @@ final class WorkerCallable extends BaseCallable {
   @Override
   public final Object call() {
     task.taskInvoked.set(true);
-    android.os.Process.setThreadPriority(10);
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     Object result = task.doInBackground(params);
     // The result is returned only after passing through postResult.
-    Object posted = task.postResult(result);
-    return posted;
+    return task.postResult(result);
   }
 
 }

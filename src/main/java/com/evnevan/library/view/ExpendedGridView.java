@@ -22,9 +22,8 @@ public class ExpendedGridView extends GridView {
     // Measures with an unbounded AT_MOST height so every row is laid out, then fixes the view's height to that.
     @Override // android.widget.AbsListView, android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 536870911 is 2^29 - 1, the largest size a MeasureSpec can carry next to its mode bits;
-        // Integer.MIN_VALUE is the AT_MOST mode.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // 536870911 is 2^29 - 1, the largest size a MeasureSpec can carry next to its mode bits.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
         ViewGroup.LayoutParams params = getLayoutParams();
         // The full measured height is written back into the layout params.
         params.height = getMeasuredHeight();

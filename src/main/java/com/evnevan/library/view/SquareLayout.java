@@ -41,10 +41,10 @@ public class SquareLayout extends RelativeLayout {
         } else {
             width = Math.min(getMeasuredWidth(), getMeasuredHeight());
         }
-        // When both sides are zero, super gets the original specs. 1073741824 is the EXACTLY mode,
-        // so 300x500 becomes EXACTLY 300 on both.
+        // When both sides are zero, super gets the original specs. Otherwise 300x500 becomes
+        // EXACTLY 300 on both.
         if (width != 0) {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             widthMeasureSpec = heightMeasureSpec;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
