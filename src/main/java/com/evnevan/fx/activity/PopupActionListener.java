@@ -51,7 +51,7 @@ final class PopupActionListener implements PopupItemSelectListener {
                             if (!new File(fileItem.path).exists()) {
                                 Toast.makeText(
                                         fileOperations.activity,
-                                        "File not exist", 0)
+                                        "File not exist", Toast.LENGTH_SHORT)
                                         .show();
                                 break;
                             }

@@ -44,7 +44,7 @@ final class SheetActionListener implements ActionListener {
                             if (!new File(fileItem.path).exists()) {
                                 Toast.makeText(
                                         fileOperations.activity,
-                                        "File not exist", 0)
+                                        "File not exist", Toast.LENGTH_SHORT)
                                         .show();
                                 break;
                             }
