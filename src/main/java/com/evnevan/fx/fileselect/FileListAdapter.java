@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.evnevan.fx.R;
 import com.evnevan.fx.actions.ImageOptionsFactory;
-import com.evnevan.fx.bean.FileRecord;
-import com.evnevan.fx.bean.FolderInfo;
+import com.evnevan.fx.bean.AlbumRecord;
+import com.evnevan.fx.bean.ArtistInfo;
 import com.evnevan.fx.bean.MediaRecord;
 import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.library.util.FileUtils;
@@ -65,14 +65,14 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                 }
             case 1:
                 if (groupPosition < owner.artists.size()) {
-                    FolderInfo artist = owner.artists.get(groupPosition);
+                    ArtistInfo artist = owner.artists.get(groupPosition);
                     if (childPosition < artist.children.size()) {
                         return artist.children.get(childPosition);
                     }
                 }
             case 2:
                 if (groupPosition < owner.folders.size()) {
-                    FileRecord folder = owner.folders.get(groupPosition);
+                    AlbumRecord folder = owner.folders.get(groupPosition);
                     if (childPosition < folder.items.size()) {
                         return folder.items.get(childPosition);
                     }
@@ -216,12 +216,12 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
                 break;
             case 1:
                 // This cast matches what getGroup returns for this mode at an in-range position.
-                FolderInfo folder = (FolderInfo) group;
+                ArtistInfo folder = (ArtistInfo) group;
                 groupViewHolder2.title.setText(folder.name);
                 items = folder.children;
                 break;
             case 2:
-                FileRecord folder2 = (FileRecord) group;
+                AlbumRecord folder2 = (AlbumRecord) group;
                 groupViewHolder2.title.setText(folder2.name);
                 items = folder2.items;
                 break;

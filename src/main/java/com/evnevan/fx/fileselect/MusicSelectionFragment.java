@@ -25,8 +25,8 @@ import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileExplorerActivity;
 import com.evnevan.fx.actions.Preferences;
 import com.evnevan.fx.bean.FileItem;
-import com.evnevan.fx.bean.FileRecord;
-import com.evnevan.fx.bean.FolderInfo;
+import com.evnevan.fx.bean.AlbumRecord;
+import com.evnevan.fx.bean.ArtistInfo;
 import com.evnevan.fx.bean.MediaRecord;
 import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.fx.files.SelectionListener;
@@ -46,8 +46,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
      * or loadAll is set, so clearing a list forces a fresh query.
      */
     static List<MediaRecord> songs = new ArrayList<MediaRecord>();
-    static List<FolderInfo> artists = new ArrayList<FolderInfo>();
-    static List<FileRecord> folders = new ArrayList<FileRecord>();
+    static List<ArtistInfo> artists = new ArrayList<ArtistInfo>();
+    static List<AlbumRecord> folders = new ArrayList<AlbumRecord>();
     static List<StorageGroup> albums = new ArrayList<StorageGroup>();
     AnimatedExpandableListView listView;
     View tabsLayout;
@@ -266,13 +266,13 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                                 MediaStore.Audio.Artists.NUMBER_OF_ALBUMS, MediaStore.Audio.Artists.NUMBER_OF_TRACKS},
                         null, null, artistOrder);
             }
-            List<FolderInfo> list = new ArrayList<FolderInfo>();
+            List<ArtistInfo> list = new ArrayList<ArtistInfo>();
 
             if (c != null && c.moveToFirst()) {
                 do {
                     // Fields follow the projection order: id, artist name, number of albums,
                     // number of tracks.
-                    FolderInfo album = new FolderInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
+                    ArtistInfo album = new ArtistInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
                     long artistId = album.id;
                     ContentResolver resolver = context.getContentResolver();
                     Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

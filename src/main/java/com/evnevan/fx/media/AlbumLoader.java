@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.evnevan.fx.bean.FileRecord;
+import com.evnevan.fx.bean.AlbumRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class AlbumLoader {
                 // The column indexes follow the projection order in makeAlbumCursor: id, album,
                 // artist, artist id, song count, first year. Reordering the projection means
                 // changing these indexes.
-                final FileRecord record = new FileRecord(
+                final AlbumRecord record = new AlbumRecord(
                         cursor.getLong(0),
                         cursor.getString(1),
                         cursor.getString(2),

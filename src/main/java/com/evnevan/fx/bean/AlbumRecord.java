@@ -2,7 +2,7 @@ package com.evnevan.fx.bean;
 
 import java.util.ArrayList;
 
-public final class FileRecord {
+public final class AlbumRecord {
 	public final long rowId;
 	public final String name;
 	public final String artist;
@@ -13,7 +13,7 @@ public final class FileRecord {
 	/**
 	 * The no-argument form marks every field as unset: numbers are -1 and strings are empty.
 	 */
-	public FileRecord() {
+	public AlbumRecord() {
 		rowId = -1L;
 		name = "";
 		artist = "";
@@ -22,7 +22,7 @@ public final class FileRecord {
 		firstYear = -1;
 	}
 
-	public FileRecord(long id, String name, String artist, long artistId, int songCount, int firstYear) {
+	public AlbumRecord(long id, String name, String artist, long artistId, int songCount, int firstYear) {
 		this.rowId = id;
 		this.name = name;
 		this.artist = artist;

@@ -2,13 +2,13 @@ package com.evnevan.fx.bean;
 
 import java.util.ArrayList;
 
-public final class FolderInfo {
+public final class ArtistInfo {
 	public final long id;
 	public final String name;
 	public final int trackCount;
 	public final int albumCount;
 
-	public FolderInfo() {
+	public ArtistInfo() {
 		id = -1L;
 		name = "";
 		trackCount = -1;
@@ -18,7 +18,7 @@ public final class FolderInfo {
 	/**
 	 * Arguments take the album count before the track count, the reverse of the field order.
 	 */
-	public FolderInfo(long id, String name, int albumCount, int trackCount) {
+	public ArtistInfo(long id, String name, int albumCount, int trackCount) {
 		this.id = id;
 		this.name = name;
 		this.trackCount = trackCount;
