@@ -20,7 +20,7 @@ public final class AppsDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
+			int oldVersion, int newVersion) {
 		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS apps");
 		onCreate(paramSQLiteDatabase);
 	}

@@ -38,8 +38,8 @@ public final class AppsDbManager {
 	 * Synchronized so that two syncs cannot interleave clearing and refilling. Runs when forced or
 	 * when APPS_DB_INITED is unset. The flag is set only after a successful save.
 	 */
-	final synchronized void syncApps(boolean paramBoolean) {
-		if ((paramBoolean)
+	final synchronized void syncApps(boolean force) {
+		if ((force)
 				|| (!PreferenceManager.getDefaultSharedPreferences(appContext)
 						.getBoolean("APPS_DB_INITED", false))) {
 			Set packagenames = AndroidUtils.getLauncherPackages(appContext);
@@ -68,21 +68,20 @@ public final class AppsDbManager {
 				return;
 			}
 
-			int k = 0;
+			int done = 0;
 			List sortableItems = new ArrayList();
 
 			for (String packagename : (Set<String>) packagenames) {
 				sortableItems.add(AppUtils.loadAppInfo(appContext, packagename));
-				k++;
-				notifyProgress(packagenames.size(), k);
+				done++;
+				notifyProgress(packagenames.size(), done);
 			}
 
 			// Clearing goes through the provider and notifies observers. The inserts below write
 			// directly and send no change notification.
 			clearAppsTable();
 
-			boolean bool = saveAppsToDb(sortableItems);
-			if (bool) {
+			if (saveAppsToDb(sortableItems)) {
 				PreferenceManager
 						.getDefaultSharedPreferences(appContext).edit()
 						.putBoolean("APPS_DB_INITED", true).apply();
