@@ -42,8 +42,7 @@ final class TabPagerAdapter extends FragmentPagerAdapter {
                 break;
             }
             case 1: {
-                Fragment ff = new FileSelectionFragment();
-                return ff;
+                return new FileSelectionFragment();
             }
             default:
                 return fragment;
@@ -60,7 +59,7 @@ final class TabPagerAdapter extends FragmentPagerAdapter {
      * Throws IndexOutOfBoundsException for positions outside 0 and 1.
      */
     public final View getTabView(int position) {
-        return (View) this.tabViews.get(position);
+        return this.tabViews.get(position);
     }
 
     /**
