@@ -121,7 +121,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 				FileOperations fileOperations = actionHandler;
 				PopupActionListener popupListener = new PopupActionListener(
 						this);
-				if (this != null && !selected.isEmpty()) {
+				if (!selected.isEmpty()) {
 					List<ActionItem> list = ContextMenuFactory.buildMenuItems(
 							this, selected);
 					if (list != null && !list.isEmpty()) {
@@ -136,7 +136,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 								this);
 						popup.setAdapter(adapter);
 						popup.setAnchorView(v);
-						popup.setWidth(FileActionActivity.this.getResources()
+						popup.setWidth(getResources()
 								.getDimensionPixelSize(
 										R.dimen.pop_window_width));
 						popup.setHeight(LayoutParams.WRAP_CONTENT);
@@ -166,7 +166,7 @@ public abstract class FileActionActivity extends AppCompatActivity implements Se
 			// The selection is kept after More because PopupActionListener handles the popup
 			// choice later and reads the selection at that time.
 			if (v.getId() != R.id.action_more_layout) {
-				FileActionActivity.this.clearSelection();
+				clearSelection();
 			}
 		}
 	}
