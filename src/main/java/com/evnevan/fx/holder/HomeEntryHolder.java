@@ -34,18 +34,18 @@ public final class HomeEntryHolder
      * Chooses the list by the clicked view's id; any other id does nothing.
      */
     public final void onClick(View paramView) {
-        int i = paramView.getId();
+        int id = paramView.getId();
         try {
-            if (i == R.id.home_entry_photo) {
+            if (id == R.id.home_entry_photo) {
                 FileExplorerActivity.start(this.context, ImageSelectionFragment.class, this.context
                         .getString(R.string.Photos));
-            } else if (i == R.id.home_entry_music) {
+            } else if (id == R.id.home_entry_music) {
                 FileExplorerActivity.start(this.context, MusicSelectionFragment.class, this.context
                         .getString(R.string.Music));
-            } else if (i == R.id.home_entry_videos) {
+            } else if (id == R.id.home_entry_videos) {
                 FileExplorerActivity.start(this.context, VideoFileFragment.class, this.context
                         .getString(R.string.Videos));
-            } else if (i == R.id.home_entry_app) {
+            } else if (id == R.id.home_entry_app) {
                 FileExplorerActivity.start(this.context, ApkSelectionFragment.class, this.context
                         .getString(R.string.Apps));
             }
@@ -57,8 +57,8 @@ public final class HomeEntryHolder
 
     public final void initViews(ItemGroupView paramItemGroupView) {
         // The first entry group is widened to the full screen width.
-        int i = AndroidUtils.getScreenWidth(this.context);
-        ((LinearLayout) this.rootView.findViewById(R.id.entry_group1)).getLayoutParams().width = i;
+        int screenWidth = AndroidUtils.getScreenWidth(this.context);
+        ((LinearLayout) this.rootView.findViewById(R.id.entry_group1)).getLayoutParams().width = screenWidth;
         this.rootView.findViewById(R.id.home_entry_photo).setOnClickListener(this);
         this.rootView.findViewById(R.id.home_entry_music).setOnClickListener(this);
         this.rootView.findViewById(R.id.home_entry_videos).setOnClickListener(this);

@@ -23,15 +23,15 @@ final class PhotoGridItemClickListener
     /**
      * Positions index the list of at most nine items that PhotoHolder passes to the adapter.
      */
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong) {
         // the ninth tile opens the full photo list
-        if (paramInt == 8) {
+        if (position == 8) {
             FileExplorerActivity.start(this.holder.context, ImageSelectionFragment.class, this.holder.context
                     .getString(R.string.Photos));
         } else {
             // Every other position opens the photo at that position in the adapter.
             FileItem fileItem = (FileItem) paramAdapterView
-                    .getAdapter().getItem(paramInt);
+                    .getAdapter().getItem(position);
             AppUtils.openItem(this.holder.context, fileItem);
         }
     }
