@@ -100,17 +100,17 @@ public final class AndroidUtils {
           continue;
         }
 
-        ActivityInfo co = ai.activityInfo;
-        if (co == null) {
+        ActivityInfo activityInfo = ai.activityInfo;
+        if (activityInfo == null) {
           continue;
         }
 
-        ApplicationInfo ao = co.applicationInfo;
-        if (ao == null) {
+        ApplicationInfo appInfo = activityInfo.applicationInfo;
+        if (appInfo == null) {
           continue;
         }
 
-        String pkgName = ao.packageName;
+        String pkgName = appInfo.packageName;
         if (pkgName == null) {
           continue;
         }
