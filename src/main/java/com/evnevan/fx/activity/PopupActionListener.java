@@ -46,12 +46,12 @@ final class PopupActionListener implements PopupItemSelectListener {
                 case 9:
                     if (selected.size() > 0) {
                         if (selected.size() == 1) {
-                            FileItem path = selected
+                            FileItem fileItem = selected
                                     .get(0);
-                            if (!new File(path.path).exists()) {
+                            if (!new File(fileItem.path).exists()) {
                                 Toast.makeText(
                                         fileOperations.activity,
-                                        "File not exist", 0)
+                                        "File not exist", Toast.LENGTH_SHORT)
                                         .show();
                                 break;
                             }

@@ -25,8 +25,8 @@ import com.evnevan.fx.R;
 import com.evnevan.fx.activity.FileExplorerActivity;
 import com.evnevan.fx.actions.Preferences;
 import com.evnevan.fx.bean.FileItem;
-import com.evnevan.fx.bean.FileRecord;
-import com.evnevan.fx.bean.FolderInfo;
+import com.evnevan.fx.bean.AlbumRecord;
+import com.evnevan.fx.bean.ArtistInfo;
 import com.evnevan.fx.bean.MediaRecord;
 import com.evnevan.fx.bean.StorageGroup;
 import com.evnevan.fx.files.SelectionListener;
@@ -46,8 +46,8 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
      * or loadAll is set, so clearing a list forces a fresh query.
      */
     static List<MediaRecord> songs = new ArrayList<MediaRecord>();
-    static List<FolderInfo> artists = new ArrayList<FolderInfo>();
-    static List<FileRecord> albums = new ArrayList<FileRecord>();
+    static List<ArtistInfo> artists = new ArrayList<ArtistInfo>();
+    static List<AlbumRecord> albums = new ArrayList<AlbumRecord>();
     static List<StorageGroup> folders = new ArrayList<StorageGroup>();
     AnimatedExpandableListView listView;
     View tabsLayout;
@@ -266,13 +266,13 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
                                 MediaStore.Audio.Artists.NUMBER_OF_ALBUMS, MediaStore.Audio.Artists.NUMBER_OF_TRACKS},
                         null, null, artistOrder);
             }
-            List<FolderInfo> list = new ArrayList<FolderInfo>();
+            List<ArtistInfo> list = new ArrayList<ArtistInfo>();
 
             if (c != null && c.moveToFirst()) {
                 do {
                     // Fields follow the projection order: id, artist name, number of albums,
                     // number of tracks.
-                    FolderInfo artist = new FolderInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
+                    ArtistInfo artist = new ArtistInfo(c.getLong(0), c.getString(1), c.getInt(2), c.getInt(3));
                     long artistId = artist.id;
                     ContentResolver resolver = context.getContentResolver();
                     Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -294,7 +294,7 @@ public class MusicSelectionFragment extends Fragment implements View.OnClickList
             // empty.
             artists = list;
         }
-        // Folders come from AlbumLoader with the same sort value.
+        // Albums come from AlbumLoader with the same sort value.
         if (albums.size() == 0 || loadAll) {
             albums = AlbumLoader.getAlbums(context, sortBy);
         }
