@@ -75,7 +75,7 @@ public final class FileBrowser implements View.OnClickListener {
 		adapter.notifyDataSetChanged();
 		
 		if (listener != null) {
-			listener.setLoading(selectMode);
+			listener.onListUpdated(selectMode);
 		}
 	}
 	

@@ -11,7 +11,7 @@ public interface Listener {
     void refresh();
 
     /**
-     * The flag is the new loading state.
+     * Called after the shown list changes, with the browser's select mode.
      */
-    void setLoading(boolean flag);
+    void onListUpdated(boolean selectMode);
 }

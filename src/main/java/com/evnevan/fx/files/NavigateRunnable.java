@@ -25,7 +25,7 @@ final class NavigateRunnable implements Runnable {
 		clickListener.owner.browser.updateList(items);
 		
 		if (clickListener.owner.browser.listener != null) {
-			clickListener.owner.browser.listener.setLoading(clickListener.owner.browser.selectMode);
+			clickListener.owner.browser.listener.onListUpdated(clickListener.owner.browser.selectMode);
 		}
 	}
 	

@@ -25,7 +25,7 @@ final class OutsideCheckboxClickListener implements View.OnClickListener {
 		// The listener is told about the mode change before the selection is updated.
 		owner.browser.selectMode = false;
 		if (owner.browser.listener != null) {
-			owner.browser.listener.setLoading(owner.browser.selectMode);
+			owner.browser.listener.onListUpdated(owner.browser.selectMode);
 		}
 		
 		if (owner.selectionListener != null) {

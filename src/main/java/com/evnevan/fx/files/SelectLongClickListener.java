@@ -22,7 +22,7 @@ final class SelectLongClickListener implements View.OnLongClickListener{
 		if (!owner.browser.selectMode) {
 			owner.browser.selectMode = true;
 			if (owner.browser.listener != null) {
-				owner.browser.listener.setLoading(owner.browser.selectMode);
+				owner.browser.listener.onListUpdated(owner.browser.selectMode);
 			}
 		}
 		if (owner.selectionListener != null) {

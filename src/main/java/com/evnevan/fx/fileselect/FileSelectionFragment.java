@@ -163,7 +163,7 @@ public class FileSelectionFragment
 
     @Override
     public final boolean isAborted() {
-        // This is the flag that ListStateCallback.setLoading sets.
+        // This is the flag that ListStateCallback.onListUpdated sets.
         return this.selectionMode;
     }
 

@@ -31,7 +31,7 @@ final class ListStateCallback implements Listener {
     }
 
     @Override
-    public final void setLoading(boolean selectMode) {
+    public final void onListUpdated(boolean selectMode) {
         if (this.fragment.isAdded()) {
             this.fragment.currentPath = this.fragment.fileSettings.currentPath;
             this.fragment.showPath(this.fragment.getActivity(), this.fragment.currentPath);
