@@ -31,7 +31,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private final List items = new ArrayList();
     private SectionItem adEntry;
-    private ItemGroupView itemDecoration = new ItemGroupView();
+    private ItemGroupView viewPool = new ItemGroupView();
 
     public HomeAdapter(Context context, HomeCallbacks callback) {
         this.context = context;
@@ -109,7 +109,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 itemHolder = new EmptyHolder(this.context, view, viewType);
         }
 
-        itemHolder.initViews(this.itemDecoration);
+        itemHolder.initViews(this.viewPool);
         return itemHolder;
     }
 }
