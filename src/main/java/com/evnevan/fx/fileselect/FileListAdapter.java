@@ -183,22 +183,22 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
         List<MediaRecord> items = null;
         final Object group = getGroup(groupPosition);
 
-        GroupViewHolder2 groupViewHolder2;
+        MusicGroupViewHolder groupViewHolder;
         // Views are looked up once on inflate and kept in the tag, so any recycled header must
-        // carry a GroupViewHolder2.
+        // carry a MusicGroupViewHolder.
         if (convertView == null) {
-            groupViewHolder2 = new GroupViewHolder2();
+            groupViewHolder = new MusicGroupViewHolder();
             convertView = inflater.inflate(R.layout.music_list_group, parent, false);
-            groupViewHolder2.titleGroup = convertView.findViewById(R.id.title_group);
-            groupViewHolder2.divider1 = convertView.findViewById(R.id.divider1);
-            groupViewHolder2.divider2 = convertView.findViewById(R.id.divider2);
-            groupViewHolder2.title = (TextView) convertView.findViewById(R.id.title);
-            groupViewHolder2.checkboxLayout = convertView.findViewById(R.id.checkbox_layout);
-            groupViewHolder2.checkbox = (RadioButton) convertView.findViewById(R.id.checkbox);
-            groupViewHolder2.arrow = (ImageView) convertView.findViewById(R.id.arrow);
-            convertView.setTag(groupViewHolder2);
+            groupViewHolder.titleGroup = convertView.findViewById(R.id.title_group);
+            groupViewHolder.divider1 = convertView.findViewById(R.id.divider1);
+            groupViewHolder.divider2 = convertView.findViewById(R.id.divider2);
+            groupViewHolder.title = (TextView) convertView.findViewById(R.id.title);
+            groupViewHolder.checkboxLayout = convertView.findViewById(R.id.checkbox_layout);
+            groupViewHolder.checkbox = (RadioButton) convertView.findViewById(R.id.checkbox);
+            groupViewHolder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+            convertView.setTag(groupViewHolder);
         } else {
-            groupViewHolder2 = (GroupViewHolder2) convertView.getTag();
+            groupViewHolder = (MusicGroupViewHolder) convertView.getTag();
         }
 
         // Starts true, so an empty group counts as fully selected. With no selection manager, the
@@ -206,28 +206,28 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
         boolean allSelected = true;
 
         // Mode 0 has a single group, so it shows no arrow.
-        groupViewHolder2.arrow.setVisibility(groupMode == 0 ? View.GONE : View.VISIBLE);
-        groupViewHolder2.arrow.setImageResource(R.drawable.ic_folder);
+        groupViewHolder.arrow.setVisibility(groupMode == 0 ? View.GONE : View.VISIBLE);
+        groupViewHolder.arrow.setImageResource(R.drawable.ic_folder);
 
         switch (groupMode) {
             case 0:
-                groupViewHolder2.title.setText(owner.getString(R.string.all));
+                groupViewHolder.title.setText(owner.getString(R.string.all));
                 items = owner.songs;
                 break;
             case 1:
                 // This cast matches what getGroup returns for this mode at an in-range position.
                 ArtistInfo artist = (ArtistInfo) group;
-                groupViewHolder2.title.setText(artist.name);
+                groupViewHolder.title.setText(artist.name);
                 items = artist.children;
                 break;
             case 2:
                 AlbumRecord album = (AlbumRecord) group;
-                groupViewHolder2.title.setText(album.name);
+                groupViewHolder.title.setText(album.name);
                 items = album.items;
                 break;
             case 3:
                 StorageGroup folder = (StorageGroup) group;
-                groupViewHolder2.title.setText(folder.name);
+                groupViewHolder.title.setText(folder.name);
                 items = folder.items;
                 break;
         }
@@ -243,25 +243,25 @@ final class FileListAdapter extends AnimatedExpandableListView.AnimatedExpandabl
         }
 
         if (owner.selectionMode) {
-            groupViewHolder2.checkboxLayout.setVisibility(View.VISIBLE);
-            groupViewHolder2.checkbox.setChecked(allSelected);
+            groupViewHolder.checkboxLayout.setVisibility(View.VISIBLE);
+            groupViewHolder.checkbox.setChecked(allSelected);
             // The listener captures the state shown now. A tap on a fully selected group deselects
             // every item; otherwise it selects them all.
-            groupViewHolder2.checkboxLayout.setOnClickListener(new GroupSelectListener(this, items, allSelected));
+            groupViewHolder.checkboxLayout.setOnClickListener(new GroupSelectListener(this, items, allSelected));
         } else {
-            groupViewHolder2.checkboxLayout.setVisibility(View.GONE);
+            groupViewHolder.checkboxLayout.setVisibility(View.GONE);
         }
 
         // Mode 0 has only group 0, so its title and dividers are hidden and the songs read as one
         // flat list.
         if (groupMode == 0 && groupPosition == 0) {
-            groupViewHolder2.titleGroup.setVisibility(View.GONE);
-            groupViewHolder2.divider1.setVisibility(View.GONE);
-            groupViewHolder2.divider2.setVisibility(View.GONE);
+            groupViewHolder.titleGroup.setVisibility(View.GONE);
+            groupViewHolder.divider1.setVisibility(View.GONE);
+            groupViewHolder.divider2.setVisibility(View.GONE);
         } else {
-            groupViewHolder2.titleGroup.setVisibility(View.VISIBLE);
-            groupViewHolder2.divider1.setVisibility(View.VISIBLE);
-            groupViewHolder2.divider2.setVisibility(View.VISIBLE);
+            groupViewHolder.titleGroup.setVisibility(View.VISIBLE);
+            groupViewHolder.divider1.setVisibility(View.VISIBLE);
+            groupViewHolder.divider2.setVisibility(View.VISIBLE);
         }
 
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * View references for one group header, stored in that header view's tag.
  */
-final class GroupViewHolder2 {
+final class MusicGroupViewHolder {
     TextView title;
     View checkboxLayout;
     RadioButton checkbox;
